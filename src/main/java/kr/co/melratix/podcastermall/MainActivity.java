@@ -158,6 +158,10 @@ public class MainActivity extends CommonActivity {
 		 * bizpush library 연동 초기화 
 		 */
 		pushInit();
+		// 푸시 수신 동의 답이 저장되지 않았으면 동의 팝업
+		if (BizPushCommonUtil.getPref(getApplicationContext(), BizPushConfig.NOTI_CHECK_DT, null) == null) {
+			startActivity(new Intent(this, PopupActivity.class));
+		}
 		
 		TedPermission.with(this)
 				.setPermissionListener(permissionlistener)

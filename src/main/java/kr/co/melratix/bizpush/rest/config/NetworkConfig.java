@@ -6,6 +6,8 @@ package kr.co.melratix.bizpush.rest.config;
 public class NetworkConfig {
 
     public static String REQ_HOST = "https://push-api.example/";
+    /** Store page of an app, read by getMarketVersion; the package name follows it. */
+    public static String MARKET_URL = "https://play.google.com/store/apps/details?id=";
     public static String REQ_JOIN_URL = "";
     public static String REQ_LOGIN_URL = "";
 

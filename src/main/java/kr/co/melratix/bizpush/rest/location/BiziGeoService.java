@@ -43,7 +43,7 @@ public class BiziGeoService extends IntentService {
                 Iterator<Geofence> iterator = geofencingEvent.getTriggeringGeofences().iterator();
                 String msgstring = "";
                 while(iterator.hasNext()){
-                    // Each request id is used as a message sequence. Ids "12" and "15" become
+                    // Each request id is a row SEQ (see getAllFence). Ids "12" and "15" become
                     // "12&15&", and the split below gives ["12","15"] because trailing empty
                     // strings are dropped. An id that contains "&" would be split into parts.
                     msgstring += iterator.next().getRequestId()+"&";
@@ -58,7 +58,7 @@ public class BiziGeoService extends IntentService {
                     if(msgarry != null && msgarry.length > 0 && !msgstring.equals("")){
 
                         for(String msgseq:msgarry){
-                            BizPushMessageVO vo = dbhelper.getMessageSeq(msgseq);
+                            BizPushMessageVO vo = dbhelper.getMessageDbSeq(msgseq);
                             if(vo != null){
                                 dbhelper.locationArrived(msgseq);
 

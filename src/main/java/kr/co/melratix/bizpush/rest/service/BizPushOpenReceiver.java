@@ -113,7 +113,7 @@ public class BizPushOpenReceiver extends BroadcastReceiver {
 				// Using notification_id as request code keeps one PendingIntent per notification.
 				// FLAG_UPDATE_CURRENT replaces the extras, such as MSG_SEQ, of an earlier one with
 				// the same id.
-				pi = tBuilder.getPendingIntent(notification_id, Intent.FLAG_UPDATE_CURRENT);
+				pi = tBuilder.getPendingIntent(notification_id, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 			} else if(BizPushConfig.NOTI_LINK_TYPE_003.equals(notification_link_type)) {
 				//외부 브라우저 호출

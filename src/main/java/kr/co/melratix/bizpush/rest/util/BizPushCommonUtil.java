@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
+import kr.co.melratix.bizpush.rest.config.NetworkConfig;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -192,9 +193,9 @@ public class BizPushCommonUtil {
 	}	
 	
 	/**
-	 * time is "yyyyMMddHHmm" in the default zone. A future time returns the gap times 1000: 10
-	 * minutes ahead is 600000 ms, returned as 600000000. A past or current time returns -100, null
-	 * or empty returns GEOFENCE_EXPIRATION_IN_MILLISECONDS, and an unparsable time returns 0.
+	 * time is "yyyyMMddHHmm" in the default zone. A future time returns the gap in milliseconds: 10
+	 * minutes ahead returns 600000. A past or current time returns -100, null or empty returns
+	 * GEOFENCE_EXPIRATION_IN_MILLISECONDS, and an unparsable time returns 0.
 	 */
 	public static long parseMilisec(String time) {
     	long  ms = 0;
@@ -207,7 +208,7 @@ public class BizPushCommonUtil {
             	bizMS = format.parse(time).getTime();
             	
             	if(bizMS > nowMS){
-    				ms = (bizMS - nowMS)*1000;
+    				ms = bizMS - nowMS;
     			}else{
     				ms = -100;
     			}
@@ -379,7 +380,7 @@ public class BizPushCommonUtil {
 	public static String getMarketVersion(String packageName) {
 	    try {
 	        Document doc = Jsoup
-	                .connect("https://play.google.com/store/apps/details?id=" + packageName)
+	                .connect(NetworkConfig.MARKET_URL + packageName)
 	                .get();
 	        Elements Version = doc.select(".htlgb");
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Fit (a service on the device, not here): the recording client counts steps
+ * from the device's step-counter sensor, and the history client reads the day's total back.
+ */
+package com.google.android.gms.fitness;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public class Fitness {
+
+    public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
+        return new HistoryClient(context, account);
+    }
+
+    public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
+        return new RecordingClient(context, account);
+    }
+}

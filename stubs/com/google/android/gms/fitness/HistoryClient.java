@@ -1,0 +1,41 @@
+/*
+ * Part of the Google Fit stand-in: the day's step total is what the recording stand-in counted
+ * today; reading needs a signed-in account.
+ */
+package com.google.android.gms.fitness;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class HistoryClient {
+
+    private final Context context;
+    private final GoogleSignInAccount account;
+
+    HistoryClient(Context context, GoogleSignInAccount account) {
+        this.context = context.getApplicationContext();
+        this.account = account;
+    }
+
+    public Task<DataSet> readDailyTotal(DataType dataType) {
+        if (account == null) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+        }
+        DataSet dataSet = new DataSet();
+        int steps = StepStore.todaySteps(context);
+        if (steps >= 0) {
+            dataSet.add(new DataPoint(Field.FIELD_STEPS, steps));
+        }
+        return Tasks.forResult(dataSet);
+    }
+}
