@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Instance ID: getToken() gives a token issued once on this device and kept
- * in the app's preferences. The context comes from FirebaseInitProvider, as Firebase gets it at
- * app start.
+ * in the app's preferences. The app's context is the process's application.
  */
 package com.google.firebase.iid;
 
@@ -15,21 +14,19 @@ public class FirebaseInstanceId {
     private static final String PREFS = "com.google.firebase.iid";
     private static final String TOKEN = "token";
 
-    private static Context appContext;
-    private static FirebaseInstanceId instance;
+    private final Context appContext;
 
-    public static synchronized void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private FirebaseInstanceId(Context appContext) {
+        this.appContext = appContext;
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (appContext == null) {
-            throw new IllegalStateException("FirebaseInitProvider has not run in this process");
+    public static FirebaseInstanceId getInstance() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return new FirebaseInstanceId((Context) app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application in this process", e);
         }
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
-        }
-        return instance;
     }
 
     public synchronized String getToken() {
