@@ -100,6 +100,12 @@ public final class TestSupport {
         return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
     }
 
+    /** Lets background work that has nothing to wait on finish: half a second of idling. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("settling", () -> System.currentTimeMillis() > end);
+    }
+
     /** Idles the main looper until the condition holds, ten seconds at most. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
