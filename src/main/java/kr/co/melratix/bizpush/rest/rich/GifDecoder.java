@@ -32,6 +32,7 @@ public class GifDecoder {
     public int read(InputStream is) {
         int status = decoder.read(is, 0);
         frames.clear();
+        decoder.resetFrameIndex();
         for (int i = 0; i < decoder.getFrameCount(); i++) {
             decoder.advance();
             Bitmap frame = decoder.getNextFrame();

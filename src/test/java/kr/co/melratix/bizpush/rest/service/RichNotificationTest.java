@@ -1,0 +1,147 @@
+package kr.co.melratix.bizpush.rest.service;
+
+import static kr.co.melratix.bizpush.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kr.co.melratix.bizpush.R;
+import pushserver.PushServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RichNotificationTest {
+
+    PushServer server;
+    HttpServer files;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server(null);
+        files = files(null);
+        signIn("user1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        files.stop(0);
+    }
+
+    /** Pushes a rich message and runs the service that the messaging service started for it. */
+    private BizPushNotificationService pushRich(String type, String... images) {
+        Map<String, String> m = message("R" + type, "Rich " + type, "001", "");
+        m.put("NOTI_MEDIA_YN", "Y");
+        m.put("NOTI_MEDIA_TYPE", type);
+        StringBuilder json = new StringBuilder("[");
+        for (String image : images) {
+            json.append(json.length() > 1 ? "," : "").append("{\"NOTI_MEDIA_URL\":\"").append(url(files, image)).append("\"}");
+        }
+        m.put("NOTI_MEDIA", json.append("]").toString());
+        push(m);
+        BizPushNotificationService service = runStartedService(BizPushNotificationService.class);
+        waitUntil("foreground", () -> shadowOf(service).getLastForegroundNotification() != null);
+        return service;
+    }
+
+    private static View big(BizPushNotificationService service) {
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        return n.bigContentView.apply(app(), new FrameLayout(app()));
+    }
+
+    private static Bitmap image(View root, int id) {
+        return ((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    private static void tap(BizPushNotificationService service, String action) {
+        service.onStartCommand(new Intent(app(), BizPushNotificationService.class).setAction(action), 0, 2);
+    }
+
+    /** Every bitmap the notification's big view was given, in order. */
+    @SuppressWarnings("unchecked")
+    private static List<Bitmap> bitmapsShown(BizPushNotificationService service) throws Exception {
+        RemoteViews views = shadowOf(service).getLastForegroundNotification().bigContentView;
+        Field cache = RemoteViews.class.getDeclaredField("mBitmapCache");
+        cache.setAccessible(true);
+        Object c = cache.get(views);
+        Field bitmaps = c.getClass().getDeclaredField("mBitmaps");
+        bitmaps.setAccessible(true);
+        return new ArrayList<Bitmap>((List<Bitmap>) bitmaps.get(c));
+    }
+
+    @Test
+    public void gifShowsFirstFramePlaysThroughFramesAndRestoresButtons() throws Exception {
+        BizPushNotificationService service = pushRich("002", "anim.gif");
+        View v = big(service);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_002).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_gif).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_002_close).getVisibility());
+        assertEquals(Color.RED, image(v, R.id.iv_gif).getPixel(0, 0));
+
+        tap(service, "GIF_START_ACTION");
+        List<Integer> colors = new ArrayList<Integer>();
+        for (Bitmap b : bitmapsShown(service)) {
+            colors.add(b.getPixel(0, 0));
+        }
+        // Frames 0 and 1 were shown while playing (the loop stops one short of the last frame).
+        assertTrue(colors.toString(), colors.contains(Color.GREEN));
+        View after = big(service);
+        assertEquals(Color.RED, image(after, R.id.iv_gif).getPixel(0, 0));
+        assertEquals(View.VISIBLE, after.findViewById(R.id.btn_gif).getVisibility());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.iv_002_close).getVisibility());
+    }
+
+    @Test
+    public void gifOfOneFrameStaysOnItsFrame() throws Exception {
+        BizPushNotificationService service = pushRich("002", "still.gif");
+        tap(service, "GIF_START_ACTION");
+        assertEquals(Color.YELLOW, image(big(service), R.id.iv_gif).getPixel(0, 0));
+    }
+
+    @Test
+    public void slidesWrapAroundBothEnds() {
+        BizPushNotificationService service = pushRich("003", "red.png", "green.png", "blue.png");
+        View v = big(service);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_003).getVisibility());
+        assertSame(service.mediaBitmapArrayList.get(0), image(v, R.id.iv_slide));
+
+        tap(service, "SLIDE_LEFT_ACTION");
+        assertSame(service.mediaBitmapArrayList.get(2), image(big(service), R.id.iv_slide));
+        tap(service, "SLIDE_RIGHT_ACTION");
+        tap(service, "SLIDE_RIGHT_ACTION");
+        assertSame(service.mediaBitmapArrayList.get(1), image(big(service), R.id.iv_slide));
+        tap(service, "SLIDE_RIGHT_ACTION");
+        tap(service, "SLIDE_RIGHT_ACTION");
+        assertSame(service.mediaBitmapArrayList.get(0), image(big(service), R.id.iv_slide));
+    }
+
+    @Test
+    public void closeStopsForegroundAndService() {
+        BizPushNotificationService service = pushRich("003", "red.png", "green.png");
+        tap(service, "CLOSE_ACTION");
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(PushReceiveTest.posted().isEmpty());
+    }
+}
