@@ -42,6 +42,12 @@ public class GeofencingApi {
     private final android.location.LocationListener deviceListener = this::onFix;
 
     public synchronized void addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
+        Context app = client.getContext().getApplicationContext();
+        if (app != context) {
+            // The geofences belong to the application that registered them.
+            fences.clear();
+            context = app;
+        }
         List<Fence> list = fences.get(pendingIntent);
         if (list == null) {
             list = new ArrayList<Fence>();
@@ -50,10 +56,7 @@ public class GeofencingApi {
         for (Geofence g : request.geofences) {
             list.add(new Fence(g, request.initialTrigger));
         }
-        if (context == null) {
-            context = client.getContext().getApplicationContext();
-            DeviceLocation.listen(context, 0, deviceListener);
-        }
+        DeviceLocation.listen(context, 0, deviceListener);
     }
 
     public synchronized void removeGeofences(GoogleApiClient client, PendingIntent pendingIntent) {
