@@ -20,7 +20,19 @@ import com.google.android.gms.tasks.Tasks;
 
 public class RecordingClient {
 
-    private static SensorEventListener stepListener;
+    /** The app whose steps are counted. */
+    private static volatile Context counting;
+
+    private static final SensorEventListener STEP_LISTENER = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            StepStore.onReading(counting, event.values[0]);
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
 
     private final Context context;
     private final GoogleSignInAccount account;
@@ -39,21 +51,9 @@ public class RecordingClient {
         if (sensor == null) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
         }
-        synchronized (RecordingClient.class) {
-            if (stepListener == null) {
-                stepListener = new SensorEventListener() {
-                    @Override
-                    public void onSensorChanged(SensorEvent event) {
-                        StepStore.onReading(context, event.values[0]);
-                    }
-
-                    @Override
-                    public void onAccuracyChanged(Sensor s, int accuracy) {
-                    }
-                };
-                sm.registerListener(stepListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
-            }
-        }
+        counting = context;
+        // Registering the same listener again changes nothing.
+        sm.registerListener(STEP_LISTENER, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         return Tasks.forResult(null);
     }
 }
