@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,22 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConsentTest {
-
-    PushServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ConsentTest extends StandInTest {
 
     /** Opens the main screen and runs the consent popup it starts. */
     private PopupActivity popupFromMain() {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -22,8 +23,9 @@ public class IntroActivityTest {
 
     @Test
     public void introFillsBarAndOpensMainWithHomeUrl() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("kr.co.melratix.podcastermall");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("kr.co.melratix.podcastermall");
+        assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<IntroActivity> c = Robolectric.buildActivity(IntroActivity.class, launch).setup();
         IntroActivity intro = c.get();
         ProgressBar bar = intro.findViewById(R.id.pb_progress);

@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +22,14 @@ import java.util.Map;
 
 import kr.co.melratix.bizpush.rest.service.BizPushNotification;
 import kr.co.melratix.bizpush.rest.view.BizPushPopView;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageBoxTest {
-
-    PushServer server;
-    HttpServer files;
+public class MessageBoxTest extends StandInTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
-        files = files(null);
+    public void setUp() {
         signIn("user1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        files.stop(0);
     }
 
     private MessageActivity open() {

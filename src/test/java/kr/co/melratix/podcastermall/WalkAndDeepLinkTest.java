@@ -17,7 +17,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,27 +34,20 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalkAndDeepLinkTest {
+public class WalkAndDeepLinkTest extends StandInTest {
 
     static final String WALK = "https://mall.example/walk/main?app_gubun=android&sync_yn=%s&device_id=a1b2c3d4e5f60718&fit_yn=%s";
 
-    PushServer server;
     SensorManager sensors;
 
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
+    public void setUp() {
         BizPushCommonUtil.putPref(app(), BizPushConfig.NOTI_CHECK_DT, "2026.12.01");
         sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static MainActivity.Podcatwalk walk(MainActivity main) {

@@ -11,7 +11,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +26,17 @@ import java.time.Duration;
 
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebShellTest {
+public class WebShellTest extends StandInTest {
 
     static final String HOME = "https://mall.example/?app_gubun=android&app_ver=1.0.0";
 
-    PushServer server;
-
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
+    public void setUp() {
         // The consent question was answered before, so the main screen opens alone.
         BizPushCommonUtil.putPref(app(), BizPushConfig.NOTI_CHECK_DT, "2026.12.01");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static MainActivity main(Intent intent) {

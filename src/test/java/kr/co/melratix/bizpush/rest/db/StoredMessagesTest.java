@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,25 +16,17 @@ import java.util.List;
 import kr.co.melratix.bizpush.rest.init.BizPushInit;
 import kr.co.melratix.bizpush.rest.service.BizPushNotification;
 import kr.co.melratix.bizpush.rest.vo.BizPushMessageVO;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoredMessagesTest {
-
-    PushServer server;
+public class StoredMessagesTest extends StandInTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
+    public void setUp() {
         signIn("user1");
         push(message("M1", "Winter sale", "001", ""));
         push(message("M2", "New arrivals", "001", ""));
         push(message("M3", "Sale ends", "001", ""));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Intent lastBadge() {

@@ -3,8 +3,6 @@ package kr.co.melratix.bizpush.rest.init;
 import static kr.co.melratix.bizpush.TestSupport.*;
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,22 +12,10 @@ import java.util.HashMap;
 import kr.co.melratix.bizpush.rest.network.ServiceGenerator;
 import kr.co.melratix.bizpush.rest.network.ServiceInterface;
 import kr.co.melratix.bizpush.rest.vo.DemoUserInfoResponseVO;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class DemoClientTest {
-
-    PushServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DemoClientTest extends StandInTest {
 
     private static HashMap<String, String> client(String phone, String name, String dept) {
         HashMap<String, String> m = new HashMap<String, String>();

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,22 +15,10 @@ import java.util.Map;
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
 import kr.co.melratix.bizpush.rest.service.BizPushInstanceIDService;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    PushServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RegistrationTest extends StandInTest {
 
     @Test
     public void initRegistersDeviceOnceWithTokenKeysAndVersions() {

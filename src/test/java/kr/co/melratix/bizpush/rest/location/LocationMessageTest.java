@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +28,21 @@ import java.util.Map;
 
 import kr.co.melratix.bizpush.rest.service.BizPushNotification;
 import kr.co.melratix.bizpush.rest.vo.BizPushMessageVO;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocationMessageTest {
+public class LocationMessageTest extends StandInTest {
 
     static final double LAT = 37.5665, LON = 126.9780;
 
-    PushServer server;
     LocationManager lm;
 
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
+    public void setUp() {
         signIn("user1");
         lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Pushes a location message (content type 1) ending the given minutes from now. */

@@ -13,9 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,28 +27,22 @@ import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
 import kr.co.melratix.bizpush.rest.vo.BizPushMessageVO;
 import kr.co.melratix.bizpush.rest.vo.BizPushPopUpMessageVO;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiveTest {
+public class PushReceiveTest extends StandInTest {
 
     static final String POPUP = "[{\"MSG_SEQ\":\"P1\",\"APP_KEY\":\"APPKEY1\",\"POP_TITLE_YN\":\"Y\",\"POP_TITLE\":\"Event\","
             + "\"POP_MEDIA_TYPE\":\"001\",\"POP_MEDIA\":[]}]";
 
-    PushServer server;
-    HttpServer files;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server(POPUP);
-        files = files(null);
-        signIn("user1");
+    @Override
+    protected String popups() {
+        return POPUP;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        files.stop(0);
+    @Before
+    public void setUp() {
+        signIn("user1");
     }
 
     static List<Notification> posted() {
@@ -60,7 +51,7 @@ public class PushReceiveTest {
     }
 
     private Map<String, String> media(String seq, String type, String direction, String json) {
-        Map<String, String> m = message(seq, "Media " + type, "001", "");
+        Map<String, String> m = message(seq, "Media " + seq, "001", "");
         m.put("NOTI_MEDIA_YN", "Y");
         m.put("NOTI_MEDIA_TYPE", type);
         m.put("NOTI_MEDIA_DIRECTION", direction);
@@ -131,7 +122,9 @@ public class PushReceiveTest {
 
         push(media("M2", "005", "R", "[{\"NOTI_MEDIA_URL\":\"URL:green.png\"}]"));
         waitUntil("right", () -> posted().size() == 2);
-        View right = shown(posted().get(0).contentView);
+        Notification second = posted().stream()
+                .filter(n -> "Media M2".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        View right = shown(second.contentView);
         assertEquals(View.GONE, right.findViewById(R.id.iv_005_left).getVisibility());
         assertEquals(View.VISIBLE, right.findViewById(R.id.iv_005_right).getVisibility());
         assertTrue(hasImage(right, R.id.iv_005_right));

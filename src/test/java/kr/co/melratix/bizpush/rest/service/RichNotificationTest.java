@@ -14,9 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 import kr.co.melratix.bizpush.R;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RichNotificationTest {
-
-    PushServer server;
-    HttpServer files;
+public class RichNotificationTest extends StandInTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = server(null);
-        files = files(null);
+    public void setUp() {
         signIn("user1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        files.stop(0);
     }
 
     /** Pushes a rich message and runs the service that the messaging service started for it. */

@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,33 +26,27 @@ import java.util.Map;
 
 import kr.co.melratix.bizpush.R;
 import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
-import pushserver.PushServer;
+import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PopViewTest {
+public class PopViewTest extends StandInTest {
 
-    PushServer server;
-    HttpServer files;
-
-    @Before
-    public void setUp() throws Exception {
-        files = files(null);
+    @Override
+    protected String popups() {
         String u = url(files, "");
-        server = server("["
+        return "["
                 + popup("P2", "002", "[{\"POP_MEDIA_URL\":\"" + u + "red.png\",\"POP_MEDIA_LINK_ID\":\"IMG1\",\"POP_MEDIA_LINK_TYPE\":\"001\",\"POP_MEDIA_LINK_URL\":\"https://mall.example/img\"}]") + ","
                 + popup("P3", "003", "[{\"POP_MEDIA_URL\":\"" + u + "anim.gif\",\"POP_MEDIA_LINK_ID\":\"GIF1\",\"POP_MEDIA_LINK_TYPE\":\"003\",\"POP_MEDIA_LINK_URL\":\"https://mall.example/gif\"}]") + ","
                 + popup("P4", "004", "[{\"POP_MEDIA_URL\":\"" + u + "red.png\"},{\"POP_MEDIA_URL\":\"" + u + "green.png\"},{\"POP_MEDIA_URL\":\"" + u + "blue.png\"}]") + ","
                 + popup("P5", "005", "[{\"POP_MEDIA_URL\":\"https://video.example/embed/abc\",\"POP_MEDIA_LINK_ID\":\"VID1\"}]") + ","
                 + popup("P6", "006", "[{\"POP_MEDIA_HTML\":\"<p>Hello</p>\"}]") + ","
-                + popup("T1", "001", "[]") + "]");
-        signIn("user1");
+                + popup("T1", "001", "[]") + "]";
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        files.stop(0);
+    @Before
+    public void setUp() {
+        signIn("user1");
     }
 
     private static String popup(String seq, String mediaType, String media) {
