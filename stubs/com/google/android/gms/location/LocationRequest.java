@@ -7,12 +7,10 @@ public class LocationRequest {
 
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private long interval;
     private long fastestInterval;
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
+    /** The device's fixes come at the fastest interval; the interval itself is not used here. */
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
@@ -21,8 +19,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** Every priority takes the device's GPS and network fixes. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
