@@ -25,8 +25,10 @@ import java.util.function.BooleanSupplier;
 
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
 import kr.co.melratix.bizpush.rest.config.NetworkConfig;
+import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
 import kr.co.melratix.bizpush.rest.service.BizPushMessagingService;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
+import kr.co.melratix.bizpush.rest.vo.BizPushPopUpMessageVO;
 import pushserver.PushServer;
 
 /** Shared steps of the tests: the stand-in server, loopback files, pushes, waiting. */
@@ -98,6 +100,24 @@ public final class TestSupport {
         assertTrue("no service started", intent != null);
         assertTrue(intent.toString(), cls.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * The stored popup once it and its media rows are written. Its read is two queries outside a
+     * transaction, so a read while the push's callback writes may see media without the popup
+     * (and throw) or only part of the media; such a read is tried again.
+     */
+    public static BizPushPopUpMessageVO storedPopup(String msgSeq, int mediaRows) {
+        BizPushPopUpMessageVO[] found = new BizPushPopUpMessageVO[1];
+        waitUntil("popup " + msgSeq, () -> {
+            try {
+                found[0] = new BizPushDBHelper(app()).getPopMessage(msgSeq);
+            } catch (NullPointerException halfWritten) {
+                return false;
+            }
+            return found[0] != null && (found[0].getPopData() == null ? 0 : found[0].getPopData().size()) == mediaRows;
+        });
+        return found[0];
     }
 
     /** Lets background work that has nothing to wait on finish: half a second of idling. */

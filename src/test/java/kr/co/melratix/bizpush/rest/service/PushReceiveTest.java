@@ -23,7 +23,6 @@ import java.util.Map;
 
 import kr.co.melratix.bizpush.R;
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
-import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
 import kr.co.melratix.bizpush.rest.vo.BizPushMessageVO;
 import kr.co.melratix.bizpush.rest.vo.BizPushPopUpMessageVO;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
@@ -95,8 +94,7 @@ public class PushReceiveTest extends StandInTest {
     @Test
     public void linkType002FetchesAndStoresItsPopup() {
         push(message("P1", "Popup", "002", ""));
-        waitUntil("popup stored", () -> new BizPushDBHelper(app()).getPopMessage("P1") != null);
-        BizPushPopUpMessageVO popup = new BizPushDBHelper(app()).getPopMessage("P1");
+        BizPushPopUpMessageVO popup = storedPopup("P1", 0);
         assertEquals("Event", popup.getPOP_TITLE());
         assertEquals("P1", server.messageRequests.get(0).get("MSG_SEQ"));
         assertEquals("100", server.messageRequests.get(0).get("RECEIVE_CODE"));

@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import kr.co.melratix.bizpush.R;
-import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
 import kr.co.melratix.bizpush.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +58,9 @@ public class PopViewTest extends StandInTest {
     }
 
     /** Receives the popup's push as the app does, then opens the popup as a notification tap does. */
-    private BizPushPopView open(String seq) {
+    private BizPushPopView open(String seq, int mediaRows) {
         push(message(seq, "Popup " + seq, "002", ""));
-        waitUntil("popup stored", () -> new BizPushDBHelper(app()).getPopMessage(seq) != null);
+        storedPopup(seq, mediaRows);
         Intent intent = new Intent(app(), BizPushPopView.class).putExtra("MSG_SEQ", seq);
         BizPushPopView view = Robolectric.buildActivity(BizPushPopView.class, intent).setup().windowFocusChanged(true).get();
         assertTrue(view.mPopupWindow.isShowing());
@@ -78,7 +77,7 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void imagePopupShowsItsPartsInTheServersColoursAndReportsClicks() {
-        BizPushPopView view = open("P2");
+        BizPushPopView view = open("P2", 1);
         assertEquals("Title P2", view.tv_title.getText().toString());
         assertEquals(Color.WHITE, view.tv_title.getCurrentTextColor());
         assertEquals(Color.BLUE, backgroundColor(view.tv_title));
@@ -110,7 +109,7 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void gifPopupLoadsTheGifAndItsClickShares() {
-        BizPushPopView view = open("P3");
+        BizPushPopView view = open("P3", 1);
         assertEquals(View.VISIBLE, view.iv_gif.getVisibility());
         assertEquals(View.GONE, view.iv_image.getVisibility());
         waitUntil("gif", () -> view.iv_gif.getDrawable() != null);
@@ -123,7 +122,7 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void slidesWrapAroundBothEnds() {
-        BizPushPopView view = open("P4");
+        BizPushPopView view = open("P4", 3);
         assertEquals(View.VISIBLE, view.btn_left.getVisibility());
         assertEquals(View.VISIBLE, view.btn_right.getVisibility());
         waitUntil("first slide", () -> view.iv_image.getDrawable() != null && imageColor(view.iv_image) == Color.RED);
@@ -137,7 +136,7 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void videoPopupLoadsThePlayerPageWhosePlayReportsTheLink() throws Exception {
-        BizPushPopView view = open("P5");
+        BizPushPopView view = open("P5", 1);
         assertEquals(View.VISIBLE, view.wv_video.getVisibility());
         String page = shadowOf(view.wv_video).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("src=\"https://video.example/embed/abc?rel=0&enablejsapi=1\""));
@@ -157,7 +156,7 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void htmlPopupShowsTheStoredHtml() {
-        BizPushPopView view = open("P6");
+        BizPushPopView view = open("P6", 1);
         assertEquals(View.VISIBLE, view.ll_html.getVisibility());
         assertEquals(View.GONE, view.ll_etc.getVisibility());
         assertEquals("<p>Hello</p>", shadowOf(view.wv_html).getLastLoadDataWithBaseURL().data);
@@ -165,12 +164,12 @@ public class PopViewTest extends StandInTest {
 
     @Test
     public void testMessageReportsNothing() {
-        BizPushPopView view = open("T1");
+        BizPushPopView view = open("T1", 0);
         view.btn_1.performClick();
         assertNotNull(shadowOf(app()).getNextStartedActivity());
         view.iv_close.performClick();
         // The next report the server sees is another popup's.
-        BizPushPopView other = open("P2");
+        BizPushPopView other = open("P2", 1);
         other.btn_1.performClick();
         waitUntil("link report", () -> server.linkReports.size() == 1);
         assertEquals("P2", server.linkReports.get(0).get("MID"));
