@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,16 @@ public class WebShellTest extends StandInTest {
         assertEquals("https://mall.example/goods?no=7&app_gubun=android", loaded(onHost));
         assertEquals(HOME, loaded(main(new Intent().putExtra("data_url", "https://other.example/goods?no=7"))));
         assertEquals(HOME, loaded(main(new Intent().putExtra("data_url", "javascript:alert(1)"))));
+    }
+
+    @Test
+    public void storagePermissionsAreChecked() {
+        main(new Intent());
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("onPermissionDenied")));
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        main(new Intent());
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("onPermissionGranted")));
     }
 
     @Test
