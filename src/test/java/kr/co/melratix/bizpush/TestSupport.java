@@ -57,7 +57,7 @@ public final class TestSupport {
         BizPushCommonUtil.putPref(app(), BizPushConfig.DEVICE_CLIENT_ID, "CLIENT1");
     }
 
-    /** Serves each resource of src/test/resources/web under its file name, and a store page. */
+    /** Serves the given bytes by name, else the resource of src/test/resources/web of that name. */
     public static HttpServer files(Map<String, byte[]> extra) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.createContext("/", ex -> {
