@@ -566,7 +566,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
             /*기본 정보*/
             values.put(APP_KEY, vo.getAPP_KEY());
             values.put(MSG_SEQ, vo.getMSG_SEQ());
-            values.put(APP_SEQ, vo.getAPP_SEQ() != null ? vo.getAPP_KEY() : BizPushCommonUtil.getPref(context, BizPushConfig.APP_KEY, ""));
+            values.put(APP_SEQ, vo.getAPP_SEQ() != null ? vo.getAPP_SEQ() : BizPushCommonUtil.getPref(context, BizPushConfig.APP_KEY, ""));
             values.put(MSG_TITLE, vo.getMSG_TITLE());
             values.put(MSG, vo.getMSG());
             
@@ -932,6 +932,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return message list
         return dataList;
@@ -1122,6 +1123,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         // return message list
         return dataList;
@@ -1277,6 +1279,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         return bizPushMessageVO;
     }
@@ -1430,6 +1433,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         return bizPushMessageVO;
     }
@@ -1565,6 +1569,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         
         /***********************************
          * 팝업 미디어 데이터 가져오기
@@ -1612,6 +1617,8 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 
             } while( cursor2.moveToNext() );
         }
+
+        cursor2.close();
 
         if ( popMediaDataVOList.size() > 0 ) {
             bizPushPopUpMessageVO.setPopData(popMediaDataVOList);
@@ -1681,13 +1688,17 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
         sqlBuf.append(" WHERE ");
         sqlBuf.append(MESSAGE_READ_YN);
         sqlBuf.append("='N'");
+        // 목록과 같이 도착한 현재 사용자의 메시지만 셈
+        sqlBuf.append(" AND " + MESSAGE_ARR_YN + "='" + BizPushConfig.DEFAULT_YES + "'");
+        sqlBuf.append(" AND " + LAGACY_USER_ID + " = ?");
         
         String selectCountQuery = sqlBuf.toString();
 
         int nCount = 0;
 
         try {
-            Cursor cursor = db.rawQuery(selectCountQuery, null);
+            Cursor cursor = db.rawQuery(selectCountQuery, new String[] {
+                    BizPushCommonUtil.getPref(context, BizPushConfig.DEVICE_LAGACY_ID, "") });
             cursor.moveToFirst();
             nCount = cursor.getInt(0);
             cursor.close();
@@ -1796,6 +1807,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
 		    		 bizGeofenceList.put(bizGeoVO.getId(), bizGeoVO);
 		     } while (cursor.moveToNext());
         }
+        cursor.close();
 		
         return bizGeofenceList;
 	}

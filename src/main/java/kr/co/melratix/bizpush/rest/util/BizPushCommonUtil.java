@@ -227,8 +227,8 @@ public class BizPushCommonUtil {
 	 * @param maxByte Byte수
 	 */
 	public static String strCut(String str, int maxByte) {
-		// Width rule: a byte with the high bit set starts a 3-byte character of width 2; any other
-		// byte has width 1. Cutting stops before the width would exceed maxByte. With maxByte 5,
+		// Width rule: a byte with the high bit set starts a 2-, 3- or 4-byte character of width 2;
+		// any other byte has width 1. Cutting stops before the width would exceed maxByte. With maxByte 5,
 		// "가나abc" becomes "가나a" (2+2+1).
 		byte[] bytes;
 		
@@ -238,12 +238,12 @@ public class BizPushCommonUtil {
 			int cnt = 0, index = 0;
 			while(index < len) {
 				if((bytes[index] & 0x80) != 0) {
-					// 한글일 경우, UTF-8 인코딩으로 3 byte (표시 폭 2로 계산)
+					// 한글 등 멀티바이트 문자: 첫 바이트가 UTF-8 길이(2~4 byte)를 알려줌 (표시 폭 2로 계산)
 					cnt += 2;
 					if(cnt > maxByte) {
 						break;
 					}
-					index += 3;
+					index += (bytes[index] & 0xE0) == 0xC0 ? 2 : (bytes[index] & 0xF0) == 0xF0 ? 4 : 3;
 				} else {
 					cnt++;
 					if(cnt > maxByte) {
@@ -320,12 +320,16 @@ public class BizPushCommonUtil {
 	public interface AppVersionCheck{
 		public void CallBack(Boolean b);
 	}
-	public static void getAppNeedUpdateCheck(Context _context,AppVersionCheck appVersionCheck){
+	public static void getAppNeedUpdateCheck(Context _context,final AppVersionCheck appVersionCheck){
 		try {
-			// get() blocks the caller until the store lookup finishes. On any exception the
-			// callback is never invoked.
-			Boolean val = new AppVersionTask().execute(_context).get();
-			appVersionCheck.CallBack(val);
+			// The store lookup runs in the background; the callback gets its answer on the
+			// calling thread's looper when it finishes. On an exception here it is never invoked.
+			new AppVersionTask() {
+				@Override
+				protected void onPostExecute(Boolean val) {
+					appVersionCheck.CallBack(val);
+				}
+			}.execute(_context);
 		} catch (Exception e) {
 			Log.e("BZUtil"," getAppNeedUpdateCheck ----  > "+e.toString());
 		}
@@ -342,9 +346,8 @@ public class BizPushCommonUtil {
 			try {
 				String version_android = contexts[0].getPackageManager().getPackageInfo(contexts[0].getPackageName(), 0).versionName;
 				String version_android_store = BizPushCommonUtil.getMarketVersion(contexts[0].getPackageName());
-				// Any mismatch counts as needing an update. This includes a null store version,
-				// since equals(null) is false.
-				if (!version_android.equals(version_android_store)) { // 업데이트 필요
+				// Any mismatch with a store version that was read counts as needing an update.
+				if (version_android_store != null && !version_android.equals(version_android_store)) { // 업데이트 필요
 					result = true;
 				}
 			} catch (Exception e) {
@@ -356,15 +359,14 @@ public class BizPushCommonUtil {
 
 	public static boolean exists(String URLName){
 		try {
-			// setFollowRedirects is static and changes redirect handling for every
-			// HttpURLConnection in the process.
-			HttpURLConnection.setFollowRedirects(false);
 			HttpURLConnection con = (HttpURLConnection) new URL(URLName).openConnection();
+			// Redirects are not followed for this connection alone.
+			con.setInstanceFollowRedirects(false);
 			con.setRequestMethod("HEAD");
-			// No request is sent and no response is read, so true only means the URL parsed and a
-			// connection object was made.
+			// The HEAD request is sent; only a 200 answer means the resource exists.
+			boolean found = con.getResponseCode() == HttpURLConnection.HTTP_OK;
 			con.disconnect();
-			return true;
+			return found;
 		}
 		catch (Exception e) {
 			e.printStackTrace();

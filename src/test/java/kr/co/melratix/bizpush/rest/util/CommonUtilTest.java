@@ -46,6 +46,9 @@ public class CommonUtilTest {
     private static Boolean needsUpdate() {
         Boolean[] answer = new Boolean[1];
         BizPushCommonUtil.getAppNeedUpdateCheck(app(), b -> answer[0] = b);
+        // The caller's thread is not held while the store is read.
+        assertNull(answer[0]);
+        waitUntil("update check", () -> answer[0] != null);
         return answer[0];
     }
 
@@ -109,6 +112,9 @@ public class CommonUtilTest {
         assertEquals("abc", BizPushCommonUtil.strCut("abcdef", 3));
         assertEquals("a", BizPushCommonUtil.strCut("a가", 2));
         assertEquals("a가", BizPushCommonUtil.strCut("a가", 10));
+        // Two- and four-byte characters are stepped over whole.
+        assertEquals("é😀b", BizPushCommonUtil.strCut("é😀b", 10));
+        assertEquals("é", BizPushCommonUtil.strCut("é😀", 3));
     }
 
     @Test
@@ -134,7 +140,7 @@ public class CommonUtilTest {
     }
 
     @Test
-    public void bitmapAndStreamFromAUrlOrNull() throws Exception {
+    public void bitmapStreamAndExistenceOfAUrl() throws Exception {
         HttpServer files = files(null);
         assertEquals(16, BizPushBitMapUtil.loadBitmap(url(files, "red.png")).getWidth());
         assertNull(BizPushBitMapUtil.loadBitmap(url(files, "missing.png")));
@@ -143,6 +149,8 @@ public class CommonUtilTest {
             assertEquals('G', in.read());
         }
         assertNull(BizPushBitMapUtil.loadInputStream("not a url"));
+        assertTrue(BizPushCommonUtil.exists(url(files, "red.png")));
+        assertFalse(BizPushCommonUtil.exists(url(files, "missing.png")));
         files.stop(0);
     }
 }
