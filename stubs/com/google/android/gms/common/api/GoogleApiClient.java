@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play services' GoogleApiClient (Play services is a host on the device, not here).
- * connect() connects at once on this device and reports onConnected through the main looper.
+ * connect() connects at once on this device and reports onConnected through the main looper;
+ * disconnect() ends the connection, or a connect() not yet reported.
  */
 package com.google.android.gms.common.api;
 
@@ -29,6 +30,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -44,10 +46,11 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (connected) {
+                if (connected || !connecting) {
                     return;
                 }
                 connected = true;
@@ -56,6 +59,11 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public static class Builder {

@@ -155,7 +155,8 @@ public class BizPushInit
 
 				BizPushCommonResponseVO result = response.body();
 				
-				Log.e(TAG, "[postPutReceiveInfo] call CODE ==> "+result.getCODE());
+				// An HTTP error has no body; the row is still marked read below.
+				Log.e(TAG, "[postPutReceiveInfo] call CODE ==> "+(result != null ? result.getCODE() : response.code()));
 				BizPushDBHelper dbHelper = new BizPushDBHelper(mCtx);
 				// onResponse runs for any HTTP response, so the local row is marked read whatever
 				// the result code. Only rows still at "N" are updated.

@@ -91,9 +91,10 @@ public class BizLocationService extends Service implements LocationListener,
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(TAG, "onStartCommand");
-        // Every start command builds a new client and location request. The previous client is
-        // replaced, not reused.
-        buildGoogleApiClient();
+        // The first start command builds the client and location request; later ones reuse them.
+        if (mGoogleApiClient == null) {
+            buildGoogleApiClient();
+        }
         if ( !mGoogleApiClient.isConnected() ) {
             mGoogleApiClient.connect();
         }else{
@@ -292,6 +293,7 @@ public class BizLocationService extends Service implements LocationListener,
         super.onDestroy();
         // Stop Location Update
         stopLocationUpdates();
+        mGoogleApiClient.disconnect();
         Log.i(TAG,"Service Desyory ");
     }
 

@@ -69,7 +69,8 @@ public class BizPushEtc {
             @Override
             public void onResponse(Call<BizPushCommonResponseVO> call, Response<BizPushCommonResponseVO> response) {
                 Log.e(TAG, "[getLinkInput] 데이터 수신 성공");
-                Log.e(TAG, "[getLinkInput] ==> " + response.body().getCODE());
+                // A non-2xx answer or an empty body has no body to read.
+                Log.e(TAG, "[getLinkInput] ==> " + (response.body() != null ? response.body().getCODE() : response.code()));
                 
             }
             

@@ -82,7 +82,7 @@ public class BizPushMessagingService extends FirebaseMessagingService {
         // popup fetch fails.
         bpDBHelper.notificationAddMessage(msgObj);
         // LinkType
-        if(BizPushConfig.NOTI_LINK_TYPE_002.equals(pushData.get("NOTI_LINK_TYPE").toString())){
+        if(BizPushConfig.NOTI_LINK_TYPE_002.equals(pushData.get("NOTI_LINK_TYPE"))){
             BizPushMessageRequestVO reqVO = new BizPushMessageRequestVO();
 
             reqVO.setDEVICE_CLIENT_ID(BizPushCommonUtil.getPref(getApplicationContext(), BizPushConfig.DEVICE_CLIENT_ID, ""));
@@ -114,7 +114,7 @@ public class BizPushMessagingService extends FirebaseMessagingService {
                         return;
                     }
                     Log.e("##", "Code ==> " + response.body().getCODE());
-                    if (response.body().getMsgListData() == null) {
+                    if (response.body().getMsgListData() == null || response.body().getMsgListData().isEmpty()) {
                         Log.e(TAG," response  getMsgListData == null ");
                         return;
                     }

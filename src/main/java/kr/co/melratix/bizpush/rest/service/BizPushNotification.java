@@ -102,6 +102,10 @@ public class BizPushNotification {
 
 		BizPushDBHelper db = new BizPushDBHelper(mContext);
 		BizPushMessageVO tempVo = db.getMessageDbSeq(seq);
+		// A message deleted while its row was still shown has nothing left to mark.
+		if (tempVo == null) {
+			return;
+		}
 		BizPushInit init = new BizPushInit(mContext);
 		// The receive info is sent only for a message not yet marked read. The check has to come
 		// before db.messageRead, because once the message is marked read nothing would be sent.
@@ -259,10 +263,10 @@ public class BizPushNotification {
 			channel.setLightColor(Color.RED);
 			channel.canShowBadge();		// Badge 사용 여부
 			channel.setShowBadge(true);         // Badge 사용 여부
-			channel.enableVibration(false);     // Vibration OFF
 			channel.setVibrationPattern(new long[]{0});   //Vibration OFF
 			channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
 			channel.setVibrationPattern(new long[]{100, 100, 200, 200, 300, 300});
+			channel.enableVibration(false);     // Vibration OFF (a pattern set above turns it on)
 			channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 			mNotificationManager.createNotificationChannel(channel);
 			Log.e(TAG,"+       Channel 생성          +");
@@ -352,8 +356,8 @@ public class BizPushNotification {
 				Log.e(TAG, "error : " + e.toString());
 			}
 			
-			// When media is enabled but no media bitmap was loaded, none of the branches below
-			// runs and no notification is posted.
+			// When media is enabled but no media bitmap was loaded, or the media type has no
+			// layout, the message is posted as plain text.
 			if (mGifBitmapArray != null && mGifBitmapArray.size() > 0) {
 
 				Log.e("####", "bpmVO.getNOTI_MEDIA_TYPE() ==>" + bpmVO.getNOTI_MEDIA_TYPE());
@@ -416,8 +420,14 @@ public class BizPushNotification {
 					mBuilder.setContentText(bpmVO.getMSG());
 
 					notficationNotify();
+				} else {
+					mBuilder.setContentText(bpmVO.getMSG());
+					notficationNotify();
 				}
 
+			} else {
+				mBuilder.setContentText(bpmVO.getMSG());
+				notficationNotify();
 			}
 
 		} else {

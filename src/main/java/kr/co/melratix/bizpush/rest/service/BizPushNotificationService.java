@@ -79,7 +79,13 @@ public class BizPushNotificationService extends Service {
                 String action = intent.getAction();
                 if ("GIF_START_ACTION".equals(action)) {
                     Log.e("####", "playGifAction(onReceive) GIF_START_ACTION");
-                    playGif("play");
+                    // The frames are stepped on a worker thread, since each waits out its delay.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            playGif("play");
+                        }
+                    }).start();
                 } else if ("CLOSE_ACTION".equals(action)) {
                     Log.e("####", "GIF / Slide close action");
                     stopForegroundService();
@@ -194,8 +200,8 @@ public class BizPushNotificationService extends Service {
                 Log.e(TAG, "error : " + e.toString());
             }
 
-            // Within the media branch, only types 002 and 003 post anything, through playGif or
-            // slideAction.
+            // Types 002 (with a decoded GIF) and 003 post through playGif or slideAction; other
+            // media, or media whose images did not load, is posted as plain text.
             if (mediaBitmapArrayList != null && mediaBitmapArrayList.size() > 0) {
                 Log.e("####", "bpmVO.getNOTI_MEDIA_TYPE() ==>" + bizPushMessageVO.getNOTI_MEDIA_TYPE());
                 Bitmap thumSmall = mediaBitmapArrayList.get(0);
@@ -204,7 +210,7 @@ public class BizPushNotificationService extends Service {
                 if (m != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_THUM_YN()) && !BizPushConfig.MEDIA_TYPE_005.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE())) {
                     mBuilder.setLargeIcon(m);
                 }
-                if (BizPushConfig.MEDIA_TYPE_002.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE())) {
+                if (BizPushConfig.MEDIA_TYPE_002.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE()) && mDecoder != null) {
                     Log.e("####", "===============>      002");
 
                     layoutView(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -252,7 +258,13 @@ public class BizPushNotificationService extends Service {
                     mRemoteViews.setOnClickPendingIntent(R.id.btn_right, slideRightPendingIntent);
                     mRemoteViews.setOnClickPendingIntent(R.id.iv_003_close, closePendingIntent);
                     slideAction("");
+                } else {
+                    mBuilder.setContentText(bizPushMessageVO.getMSG());
+                    notficationNotify();
                 }
+            } else {
+                mBuilder.setContentText(bizPushMessageVO.getMSG());
+                notficationNotify();
             }
         } else {
             Log.e("####", "++++++++++++++++=      bigTextstyle      ++++++++++++++++=      ");
@@ -298,9 +310,10 @@ public class BizPushNotificationService extends Service {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.canShowBadge();
             notificationChannel.setShowBadge(true);
-            notificationChannel.enableVibration(false);
             notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
             notificationChannel.setVibrationPattern(new long[]{100, 100, 200, 200, 300, 300});
+            // Set after the pattern, which would turn vibration back on.
+            notificationChannel.enableVibration(false);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             mNotificationManager.createNotificationChannel(notificationChannel);
             Log.e(TAG, "+       Channel 생성          +");
@@ -374,6 +387,8 @@ public class BizPushNotificationService extends Service {
         Bitmap thumBitmap = null;
         InputStream gifInputStream = null;
         Gson gson = new Gson();
+        ArrayList<Bitmap> taskBitmaps = new ArrayList<>();
+        GifDecoder taskDecoder = null;
 
 
         public LoadingBackImage(Context context) {
@@ -383,10 +398,10 @@ public class BizPushNotificationService extends Service {
         @Override
         protected Void doInBackground(Void... voids) {
             Log.e(TAG, "   mBpmVO.getNOTI_MEDIA()   -> " + bizPushMessageVO.getNOTI_MEDIA());
-            // A new list is made per message. Entries with a null URL are skipped, so list
-            // positions may not match JSON positions. A failed load stops the loop but keeps the
-            // bitmaps already loaded.
-            mediaBitmapArrayList = new ArrayList<>();
+            // A new list is made per message and handed on in onPostExecute, so a notification
+            // still shown keeps its own. Entries with a null URL are skipped, so list positions
+            // may not match JSON positions. A failed load stops the loop but keeps the bitmaps
+            // already loaded.
 
             if (bizPushMessageVO.getNOTI_THUM_URL() != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_THUM_YN())) {
                 try {
@@ -424,7 +439,7 @@ public class BizPushNotificationService extends Service {
                                             .asBitmap()
                                             .into(-1, -1)
                                             .get();
-                                    mediaBitmapArrayList.add(mediaBitmap);
+                                    taskBitmaps.add(mediaBitmap);
                                 }
                             }
                         }
@@ -441,8 +456,12 @@ public class BizPushNotificationService extends Service {
                         // URL. The decoder needs the encoded bytes to get every frame and its
                         // delay, not the single bitmap loaded above.
                         gifInputStream = BizPushBitMapUtil.loadInputStream(bizPushNotiMediaVOIst.get(0).getNOTI_MEDIA_URL());
-                        mDecoder = new GifDecoder();
-                        mDecoder.read(gifInputStream);
+                        GifDecoder decoder = new GifDecoder();
+                        decoder.read(gifInputStream);
+                        // Kept only with frames to show; else the message is posted as text.
+                        if (decoder.getFrameCount() > 0) {
+                            taskDecoder = decoder;
+                        }
                     } catch (Exception e) {
                         Log.e(TAG, "error==>" + e.toString());
                     }
@@ -458,6 +477,8 @@ public class BizPushNotificationService extends Service {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mediaBitmapArrayList = taskBitmaps;
+            mDecoder = taskDecoder;
             notiBuilder();
             showNotification(thumBitmap);
         }

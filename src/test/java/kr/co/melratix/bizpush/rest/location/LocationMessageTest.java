@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +99,15 @@ public class LocationMessageTest extends StandInTest {
         assertEquals("L1", listed.get(0).getMSG_SEQ());
         assertTrue(shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.melratix.receive.msg".equals(i.getAction())));
+    }
+
+    @Test
+    public void secondStartKeepsTheConnectedClient() {
+        pushLocationMessage("L1", 60);
+        BizLocationService service = startLocationService();
+        GoogleApiClient client = service.mGoogleApiClient;
+        service.onStartCommand(new Intent(app(), BizLocationService.class), 0, 2);
+        assertSame(client, service.mGoogleApiClient);
     }
 
     @Test

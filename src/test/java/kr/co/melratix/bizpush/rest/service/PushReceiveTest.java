@@ -69,7 +69,9 @@ public class PushReceiveTest extends StandInTest {
 
     @Test
     public void plainPushIsStoredPostedAndBroadcast() {
-        push(message("M1", "Sale", "001", ""));
+        Map<String, String> m = message("M1", "Sale", "001", "");
+        m.put("APP_SEQ", "7");
+        push(m);
         waitUntil("notification", () -> posted().size() == 1);
         Notification n = posted().get(0);
         assertEquals("Sale", n.extras.getString(Notification.EXTRA_TITLE));
@@ -78,6 +80,7 @@ public class PushReceiveTest extends StandInTest {
         assertEquals(1, stored.size());
         assertEquals("M1", stored.get(0).getMSG_SEQ());
         assertEquals("user1", stored.get(0).getLAGACY_USER_ID());
+        assertEquals("7", stored.get(0).getAPP_SEQ());
         assertTrue(shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.melratix.receive.msg".equals(i.getAction())));
     }
@@ -139,9 +142,21 @@ public class PushReceiveTest extends StandInTest {
     }
 
     @Test
+    public void mediaThatCannotBeShownIsPostedAsText() {
+        push(media("M1", "001", "N", "[{\"NOTI_MEDIA_URL\":\"URL:missing.png\"}]"));
+        push(media("M2", "004", "N", "[{\"NOTI_MEDIA_URL\":\"URL:red.png\"}]"));
+        waitUntil("notifications", () -> posted().size() == 2);
+        for (Notification n : posted()) {
+            String title = n.extras.getString(Notification.EXTRA_TITLE);
+            assertEquals(title + " text", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+    }
+
+    @Test
     public void contentType1SendsTheLocationBroadcast() {
         Map<String, String> m = message("L1", "Nearby", "001", "");
         m.put("CONTENT_TYPE", "1");
+        m.remove("NOTI_LINK_TYPE");
         push(m);
         assertTrue(shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(i -> "kr.co.melratix.bizpush.rest.location.GpsLocationReceiver".equals(i.getAction())));

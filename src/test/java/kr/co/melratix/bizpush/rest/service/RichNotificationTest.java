@@ -76,6 +76,18 @@ public class RichNotificationTest extends StandInTest {
         return new ArrayList<Bitmap>((List<Bitmap>) bitmaps.get(c));
     }
 
+    private static List<Integer> colors(BizPushNotificationService service) {
+        List<Integer> colors = new ArrayList<Integer>();
+        try {
+            for (Bitmap b : bitmapsShown(service)) {
+                colors.add(b.getPixel(0, 0));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return colors;
+    }
+
     @Test
     public void gifShowsFirstFramePlaysThroughFramesAndRestoresButtons() throws Exception {
         BizPushNotificationService service = pushRich("002", "anim.gif");
@@ -86,13 +98,15 @@ public class RichNotificationTest extends StandInTest {
         assertEquals(Color.RED, image(v, R.id.iv_gif).getPixel(0, 0));
 
         tap(service, "GIF_START_ACTION");
-        List<Integer> colors = new ArrayList<Integer>();
-        for (Bitmap b : bitmapsShown(service)) {
-            colors.add(b.getPixel(0, 0));
+        // The tap returns at once: frame 1 comes only after frame 0's half second.
+        assertFalse(colors(service).contains(Color.GREEN));
+        // Frames 0 and 1 are shown while playing (the loop stops one short of the last frame);
+        // the player holds the service until it has restored the first frame.
+        waitUntil("frame 1", () -> colors(service).contains(Color.GREEN));
+        View after;
+        synchronized (service) {
+            after = big(service);
         }
-        // Frames 0 and 1 were shown while playing (the loop stops one short of the last frame).
-        assertTrue(colors.toString(), colors.contains(Color.GREEN));
-        View after = big(service);
         assertEquals(Color.RED, image(after, R.id.iv_gif).getPixel(0, 0));
         assertEquals(View.VISIBLE, after.findViewById(R.id.btn_gif).getVisibility());
         assertEquals(View.VISIBLE, after.findViewById(R.id.iv_002_close).getVisibility());
@@ -120,6 +134,34 @@ public class RichNotificationTest extends StandInTest {
         tap(service, "SLIDE_RIGHT_ACTION");
         tap(service, "SLIDE_RIGHT_ACTION");
         assertSame(service.mediaBitmapArrayList.get(0), image(big(service), R.id.iv_slide));
+    }
+
+    @Test
+    public void newMessageWhileSlidesShowKeepsTheShownSlides() throws Exception {
+        BizPushNotificationService service = pushRich("003", "red.png", "green.png", "blue.png");
+        List<Bitmap> shown = service.mediaBitmapArrayList;
+        Map<String, String> next = message("R2", "Rich 2", "001", "");
+        next.put("NOTI_MEDIA_YN", "Y");
+        next.put("NOTI_MEDIA_TYPE", "003");
+        next.put("NOTI_MEDIA", "[{\"NOTI_MEDIA_URL\":\"" + url(files, "blue.png") + "\"}]");
+        push(next);
+        service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 2);
+        Thread.sleep(300);
+        // The new message's images are still loading when a slide button is tapped.
+        tap(service, "SLIDE_RIGHT_ACTION");
+        assertSame(shown.get(1), image(big(service), R.id.iv_slide));
+        waitUntil("next message", () -> "Rich 2".equals(
+                shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void mediaThatCannotBeShownIsPostedAsText() {
+        // A 002 whose GIF has no frames to play, and a 003 whose image is missing.
+        for (BizPushNotificationService service : List.of(pushRich("002", "red.png"), pushRich("003", "missing.png"))) {
+            Notification n = shadowOf(service).getLastForegroundNotification();
+            assertNull(n.bigContentView);
+            assertEquals(n.extras.getString(Notification.EXTRA_TITLE) + " text", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
     }
 
     @Test
