@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Fit (a service on the device, not here): the recording client counts steps
- * from the device's step-counter sensor, and the history client reads the day's total back.
+ * from the device's step-counter sensor, and the history client reads the day's total back. Both
+ * clients need a signed-in account: a null one is refused with a NullPointerException.
  */
 package com.google.android.gms.fitness;
 
@@ -11,10 +12,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 public class Fitness {
 
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
+        if (account == null) {
+            throw new NullPointerException("account");
+        }
         return new HistoryClient(context, account);
     }
 
     public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
+        if (account == null) {
+            throw new NullPointerException("account");
+        }
         return new RecordingClient(context, account);
     }
 }

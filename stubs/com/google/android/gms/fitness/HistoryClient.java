@@ -1,15 +1,12 @@
 /*
  * Part of the Google Fit stand-in: the day's step total is what the recording stand-in counted
- * today; reading needs a signed-in account.
+ * today for the signed-in account.
  */
 package com.google.android.gms.fitness;
 
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -28,9 +25,6 @@ public class HistoryClient {
     }
 
     public Task<DataSet> readDailyTotal(DataType dataType) {
-        if (account == null) {
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
-        }
         DataSet dataSet = new DataSet();
         int steps = StepStore.todaySteps(context);
         if (steps >= 0) {

@@ -22,6 +22,7 @@ public class IntroActivity extends Activity {
     ProgressBar ivProgess;
     int progressStatusCounter = 0;
     Handler progressHandler = null;
+    Thread progacc = null;
 
     boolean verCheck = true;
     boolean complateCheck = false;
@@ -44,7 +45,7 @@ public class IntroActivity extends Activity {
 
         // Counts 0 to 100 in steps of 2 every 50 ms, which is 50 steps or about 2.5 seconds. The
         // step must divide 100, since complate() checks for exactly 100.
-        Thread progacc = new Thread(new Runnable() {
+        progacc = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(progressStatusCounter<100){
@@ -59,7 +60,8 @@ public class IntroActivity extends Activity {
                     try{
                         Thread.sleep(50);
                     }catch (InterruptedException e){
-                        e.printStackTrace();
+                        // onDestroy 에서 멈춤
+                        return;
                     }
                 }
 
@@ -68,6 +70,14 @@ public class IntroActivity extends Activity {
         });
 
         progacc.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 인트로를 떠나면 진행 스레드와 남은 메시지를 멈춰 메인이 열리지 않게 함
+        progressHandler.removeCallbacksAndMessages(null);
+        progacc.interrupt();
+        super.onDestroy();
     }
 
     /**

@@ -130,11 +130,11 @@ public class MainActivity extends CommonActivity {
 		webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
 		
 		/*
-		 * 롤리팝 이상에서만 혼합 콘텐츠 허용 및 쿠키 설정을 적용함.
+		 * 롤리팝 이상에서만 혼합 콘텐츠 차단 및 쿠키 설정을 적용함.
 		 * 아래 버전은 처리 하지 않음.
 		 */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -328,6 +328,15 @@ public class MainActivity extends CommonActivity {
 	}
 	
 	private void readData() {
+		// 로그인 전에는 읽을 계정이 없으므로 0 걸음을 넘김
+		if (getAccount() == null) {
+			webView.post(new Runnable() {
+				public void run() {
+					webView.loadUrl("javascript:setStepCount(" + 0 + " ,'" + getAESTotal(String.valueOf(0)) + "')");
+				}
+			});
+			return;
+		}
 		Fitness.getHistoryClient(MainActivity.this, GoogleSignIn.getLastSignedInAccount(this))
 				.readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
 				.addOnSuccessListener(new OnSuccessListener<DataSet>() {

@@ -54,6 +54,7 @@ public class MessageActivity extends CommonActivity {
 
     public List<BizPushMessageVO> bpmListVO = null;
     ListViewAdapter mAdapter = null;
+    ProgressbarCircle loadingCircle = null;
     private BroadcastReceiver bizMsgReceiver;
 
     @Override
@@ -202,8 +203,8 @@ public class MessageActivity extends CommonActivity {
      */
     public void goPopupNotification(int _position) {
         // The position comes from the list click and indexes the list the current adapter was
-        // built from.
-        final BizPushMessageVO mMsgVO = bpmListVO.get(_position);
+        // built from, which a reload still running has not replaced yet.
+        final BizPushMessageVO mMsgVO = (BizPushMessageVO) mAdapter.getItem(_position);
         BizPushNotification mNoti = new BizPushNotification(getApplicationContext());
         if (BizPushConfig.NOTI_LINK_TYPE_002.equals(mMsgVO.getNOTI_LINK_TYPE())) {
             // Link type 002 opens the push popup. Types 003 and 004 go to DeepLinkActivity. Any
@@ -235,12 +236,13 @@ public class MessageActivity extends CommonActivity {
      */
     public class LoadingTask extends AsyncTask<Void, Void, Void> {
         /**
-         * These fields are set when the task is constructed. Every task gets its own
-         * ProgressbarCircle, but all of them share the same progress views.
+         * These fields are set when the task is constructed. All tasks share one ProgressbarCircle
+         * over the same progress views, so the spinner stays until the last load ends.
          */
         ProgressBar ivProgess = (ProgressBar) findViewById(R.id.pb_progress);
         LinearLayout lyProgress = (LinearLayout) findViewById(R.id.ly_progress);
-        final ProgressbarCircle progressbarCircle = new ProgressbarCircle(ivProgess, lyProgress);
+        final ProgressbarCircle progressbarCircle = loadingCircle != null ? loadingCircle
+                : (loadingCircle = new ProgressbarCircle(ivProgess, lyProgress));
 
         @Override
         protected void onPreExecute() {
@@ -264,8 +266,7 @@ public class MessageActivity extends CommonActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Hide only when the spinner is showing, because another task may already have hidden
-            // the shared views.
+            // The shared circle counts the loads, so the views hide when the last one ends.
             if (progressbarCircle.isShowing()) {
                 progressbarCircle.hide();
             }
@@ -389,6 +390,9 @@ public class MessageActivity extends CommonActivity {
                         e.printStackTrace();
                     }
                 } else {
+                    // Clears a thumbnail that the recycled row still shows.
+                    Glide.clear(holder.miv_push_thum);
+                    holder.miv_push_thum.setImageDrawable(null);
                     holder.miv_push_thum.setBackgroundResource(R.drawable.android_none_image);
                 }
             } else {

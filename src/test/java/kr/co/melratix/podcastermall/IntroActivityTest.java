@@ -1,6 +1,7 @@
 package kr.co.melratix.podcastermall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,19 @@ public class IntroActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         WebView web = main.findViewById(R.id.web_view_component);
         assertEquals("https://mall.example/?app_gubun=android&app_ver=1.0.0", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backDuringTheIntroOpensNothingAfterwards() throws Exception {
+        ActivityController<IntroActivity> c = Robolectric.buildActivity(IntroActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        // Longer than the bar takes to fill.
+        long end = System.currentTimeMillis() + 3500;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }

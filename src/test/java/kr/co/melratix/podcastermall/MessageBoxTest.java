@@ -131,6 +131,25 @@ public class MessageBoxTest extends StandInTest {
     }
 
     @Test
+    public void tapWhileAReloadRunsOpensTheRowShown() throws Exception {
+        push(message("M1", "Popup", "002", ""));
+        push(message("M2", "Link", "003", "https://mall.example/event"));
+        MessageActivity box = open();
+        new BizPushNotification(app()).delMessage(box.bpmListVO.get(0).getSEQ());
+        box.new LoadingTask().execute();
+        long end = System.currentTimeMillis() + 10000;
+        while (box.bpmListVO.size() > 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        // The reload has read the list without M2, but the rows shown still start with it.
+        shadowOf(list(box)).performItemClick(0);
+        Intent link = shadowOf(box).getNextStartedActivity();
+        assertEquals(DeepLinkActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://mall.example/event", link.getStringExtra("data_url"));
+        waitUntil("reload", () -> ((ListView) box.findViewById(R.id.lv_messagebox)).getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void backImageCloses() {
         MessageActivity box = open();
         box.findViewById(R.id.iv_back).performClick();

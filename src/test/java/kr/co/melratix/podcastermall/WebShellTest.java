@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -58,6 +59,11 @@ public class WebShellTest extends StandInTest {
         assertEquals("https://mall.example/goods?no=7&app_gubun=android", loaded(onHost));
         assertEquals(HOME, loaded(main(new Intent().putExtra("data_url", "https://other.example/goods?no=7"))));
         assertEquals(HOME, loaded(main(new Intent().putExtra("data_url", "javascript:alert(1)"))));
+    }
+
+    @Test
+    public void securePagesLoadNoPlainHttpContent() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(main(new Intent())).getSettings().getMixedContentMode());
     }
 
     @Test
