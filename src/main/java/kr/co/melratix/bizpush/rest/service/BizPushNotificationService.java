@@ -80,12 +80,13 @@ public class BizPushNotificationService extends Service {
                 if ("GIF_START_ACTION".equals(action)) {
                     Log.e("####", "playGifAction(onReceive) GIF_START_ACTION");
                     // The frames are stepped on a worker thread, since each waits out its delay.
-                    new Thread(new Runnable() {
+                    gifPlayer = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             playGif("play");
                         }
-                    }).start();
+                    });
+                    gifPlayer.start();
                 } else if ("CLOSE_ACTION".equals(action)) {
                     Log.e("####", "GIF / Slide close action");
                     stopForegroundService();
@@ -485,6 +486,7 @@ public class BizPushNotificationService extends Service {
     }
 
     private GifDecoder mDecoder = null;
+    private Thread gifPlayer = null;
     private Bitmap mCanvas = null;
     private int mFrameCount = 0;
 
@@ -527,7 +529,8 @@ public class BizPushNotificationService extends Service {
                     mFrameCount = ++mFrameCount % mDecoder.getFrameCount();
                     Log.e(TAG, "playGif" + " =========> mFrameCount 끝 : " + mFrameCount);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // Stopped at onDestroy: the closed notification is not posted again.
+                    return;
                 }
             }
             // Restores the play and close buttons and resets to frame 0, so the same notification
@@ -556,6 +559,9 @@ public class BizPushNotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "[BizPushNotificationService] +++++   onDestroy    +++++");
+        if (gifPlayer != null) {
+            gifPlayer.interrupt();
+        }
         super.onDestroy();
     }
 

@@ -113,6 +113,16 @@ public class RichNotificationTest extends StandInTest {
     }
 
     @Test
+    public void gifStoppedWhilePlayingPostsNoFurtherFrame() throws Exception {
+        BizPushNotificationService service = pushRich("002", "anim.gif");
+        tap(service, "GIF_START_ACTION");
+        service.stopForegroundService();
+        service.onDestroy();
+        Thread.sleep(800);
+        assertFalse(colors(service).contains(Color.GREEN));
+    }
+
+    @Test
     public void gifOfOneFrameStaysOnItsFrame() throws Exception {
         BizPushNotificationService service = pushRich("002", "still.gif");
         tap(service, "GIF_START_ACTION");
