@@ -15,7 +15,7 @@ public class Fitness {
         if (account == null) {
             throw new NullPointerException("account");
         }
-        return new HistoryClient(context, account);
+        return new HistoryClient(context);
     }
 
     public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {

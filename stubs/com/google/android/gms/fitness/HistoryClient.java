@@ -6,7 +6,6 @@ package com.google.android.gms.fitness;
 
 import android.content.Context;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -17,11 +16,9 @@ import com.google.android.gms.tasks.Tasks;
 public class HistoryClient {
 
     private final Context context;
-    private final GoogleSignInAccount account;
 
-    HistoryClient(Context context, GoogleSignInAccount account) {
+    HistoryClient(Context context) {
         this.context = context.getApplicationContext();
-        this.account = account;
     }
 
     public Task<DataSet> readDailyTotal(DataType dataType) {

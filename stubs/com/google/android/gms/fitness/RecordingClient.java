@@ -43,7 +43,7 @@ public class RecordingClient {
     }
 
     public Task<Void> subscribe(DataType dataType) {
-        if (account == null || !account.getGrantedDataTypes().contains(dataType.getName())) {
+        if (!account.getGrantedDataTypes().contains(dataType.getName())) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
         }
         SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

@@ -329,7 +329,8 @@ public class MainActivity extends CommonActivity {
 	
 	private void readData() {
 		// 로그인 전에는 읽을 계정이 없으므로 0 걸음을 넘김
-		if (getAccount() == null) {
+		GoogleSignInAccount account = getAccount();
+		if (account == null) {
 			webView.post(new Runnable() {
 				public void run() {
 					webView.loadUrl("javascript:setStepCount(" + 0 + " ,'" + getAESTotal(String.valueOf(0)) + "')");
@@ -337,7 +338,7 @@ public class MainActivity extends CommonActivity {
 			});
 			return;
 		}
-		Fitness.getHistoryClient(MainActivity.this, GoogleSignIn.getLastSignedInAccount(this))
+		Fitness.getHistoryClient(MainActivity.this, account)
 				.readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
 				.addOnSuccessListener(new OnSuccessListener<DataSet>() {
 					@Override

@@ -228,8 +228,8 @@ public class BizPushCommonUtil {
 	 */
 	public static String strCut(String str, int maxByte) {
 		// Width rule: a byte with the high bit set starts a 2-, 3- or 4-byte character of width 2;
-		// any other byte has width 1. Cutting stops before the width would exceed maxByte. With maxByte 5,
-		// "가나abc" becomes "가나a" (2+2+1).
+		// any other byte has width 1. Cutting stops before the width would exceed maxByte. With
+		// maxByte 5, "가나abc" becomes "가나a" (2+2+1).
 		byte[] bytes;
 		
 		try {
