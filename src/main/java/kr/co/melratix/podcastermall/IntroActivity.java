@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 
+import kr.co.melratix.bizpush.rest.config.NetworkConfig;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
 import kr.co.melratix.podcastermall.common.CommonConfig;
 
@@ -144,7 +145,7 @@ public class IntroActivity extends Activity {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 BizPushCommonUtil.putBooleanPref(getApplicationContext(), CommonConfig.UPDATE_ONCE_CANCEL,false);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName()));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkConfig.MARKET_URL+getApplicationContext().getPackageName()));
                                 startActivity(intent);
                                 finish();
                             }
@@ -171,7 +172,7 @@ public class IntroActivity extends Activity {
                                 switch (which){
                                     case POSITIVE:
                                         BizPushCommonUtil.putBooleanPref(getApplicationContext(),CommonConfig.UPDATE_ONCE_CANCEL,false);
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName()));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkConfig.MARKET_URL+getApplicationContext().getPackageName()));
                                         startActivity(intent);
                                         finish();
                                         break;

@@ -181,7 +181,7 @@ public class MessageActivity extends CommonActivity {
         // The action string must match the one the push side broadcasts. Every broadcast starts
         // another LoadingTask.
         IntentFilter mmIntent = new IntentFilter();
-        mmIntent.addAction("com.melratix.receive.msg");
+        mmIntent.addAction(BizPushConfig.RECEIVER_MSG_ARRIVE_URL);
 
         bizMsgReceiver = new BroadcastReceiver() {
             @Override
@@ -224,7 +224,7 @@ public class MessageActivity extends CommonActivity {
         }
         // Only unread messages ("N") are reported as read. The reload that follows redraws the
         // read/unread button.
-        if (mMsgVO.getMESSAGE_READ_YN().equals("N")) {
+        if (mMsgVO.getMESSAGE_READ_YN().equals(BizPushConfig.DEFAULT_NO)) {
             mNoti.messageRead(mMsgVO.getSEQ());
         }
         new LoadingTask().execute();

@@ -1746,7 +1746,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
         
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(MESSAGE_ARR_YN, "Y");
+        values.put(MESSAGE_ARR_YN, BizPushConfig.DEFAULT_YES);
         db.update(NOTI_TABLE_NAME, values, SEQ + " = ?", new String[] { seq });
     }
     

@@ -83,7 +83,7 @@ public class BiziGeoService extends IntentService {
                         }// end of for
                         // Sent once after the loop whenever any id was present, even if no message
                         // matched.
-                        sendBroadcast(new Intent("com.melratix.receive.msg"));
+                        sendBroadcast(new Intent(BizPushConfig.RECEIVER_MSG_ARRIVE_URL));
                     }
 
                 }catch(Exception e){

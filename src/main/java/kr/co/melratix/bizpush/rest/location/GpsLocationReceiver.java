@@ -12,6 +12,8 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import kr.co.melratix.bizpush.rest.config.BizPushConfig;
+
 /**
  * Starts or stops BizLocationService as the system location setting changes.
  */
@@ -31,7 +33,7 @@ public class GpsLocationReceiver extends BroadcastReceiver {
             
             // matches() takes a regular expression. These patterns have no special characters
             // except dots, so they match the literal action names.
-            if(intent.getAction().matches("kr.co.melratix.bizpush.rest.location.GpsLocationReceiver") || intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
+            if(intent.getAction().matches(BizPushConfig.GPS_STATUS_CHECK) || intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
                 // LOCATION_MODE_OFF is the default, so a setting that cannot be read counts as
                 // off.
                 int gpsStatus = Settings.Secure.getInt(context1.getContentResolver(),Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);

@@ -45,13 +45,13 @@ public class BizPushMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
-        Log.e("BizPushMessagingService", "From: " + remoteMessage.getFrom());
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
 
         //Check if message contains a data payload.
         if (remoteMessage.getData() != null) {
             // Only data payloads are processed. A notification-only message is just logged.
             if (remoteMessage.getData().size() > 0) {
-                Log.e("BizPushMessagingService", "Message data payload: " + remoteMessage.getData());
+                Log.e(TAG, "Message data payload: " + remoteMessage.getData());
 
                 postGetMessageData(remoteMessage.getData());
             }
@@ -61,7 +61,7 @@ public class BizPushMessagingService extends FirebaseMessagingService {
 
         //Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.e("BizPushMessagingService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }
@@ -150,10 +150,10 @@ public class BizPushMessagingService extends FirebaseMessagingService {
 
             // Sent after the notification is started, telling receivers that a new message was
             // stored.
-            sendBroadcast(new Intent("com.melratix.receive.msg"));
+            sendBroadcast(new Intent(BizPushConfig.RECEIVER_MSG_ARRIVE_URL));
 
         }else{	// GPS 토픽
-            sendBroadcast(new Intent("kr.co.melratix.bizpush.rest.location.GpsLocationReceiver"));
+            sendBroadcast(new Intent(BizPushConfig.GPS_STATUS_CHECK));
         }
 
     }

@@ -35,6 +35,7 @@ import java.util.concurrent.ExecutionException;
 
 import kr.co.melratix.bizpush.R;
 import kr.co.melratix.bizpush.rest.config.BizPushConfig;
+import kr.co.melratix.bizpush.rest.config.RichPushConfig;
 import kr.co.melratix.bizpush.rest.db.BizPushDBHelper;
 import kr.co.melratix.bizpush.rest.rich.GifDecoder;
 import kr.co.melratix.bizpush.rest.util.BizPushBitMapUtil;
@@ -77,7 +78,7 @@ public class BizPushNotificationService extends Service {
             } else {
 
                 String action = intent.getAction();
-                if ("GIF_START_ACTION".equals(action)) {
+                if (RichPushConfig.GIF_START_ACTION.equals(action)) {
                     Log.e("####", "playGifAction(onReceive) GIF_START_ACTION");
                     // The frames are stepped on a worker thread, since each waits out its delay.
                     gifPlayer = new Thread(new Runnable() {
@@ -87,13 +88,13 @@ public class BizPushNotificationService extends Service {
                         }
                     });
                     gifPlayer.start();
-                } else if ("CLOSE_ACTION".equals(action)) {
+                } else if (RichPushConfig.CLOSE_ACTION.equals(action)) {
                     Log.e("####", "GIF / Slide close action");
                     stopForegroundService();
-                } else if ("SLIDE_LEFT_ACTION".equals(action)) {
+                } else if (RichPushConfig.SLIDE_LEFT_ACTION.equals(action)) {
                     Log.e("####", "slideAction(onReceive) SLIDE_LEFT_ACTION");
                     slideAction("left");
-                } else if ("SLIDE_RIGHT_ACTION".equals(action)) {
+                } else if (RichPushConfig.SLIDE_RIGHT_ACTION.equals(action)) {
                     Log.e("####", "slideAction(onReceive) SLIDE_RIGHT_ACTION");
                     slideAction("right");
                 }
@@ -133,7 +134,7 @@ public class BizPushNotificationService extends Service {
         mBuilder.setAutoCancel(true);
         // Green light, 300 ms on and 1000 ms off. The vibration pattern alternates off and on:
         // wait 100, buzz 100, wait 200, buzz 200, wait 300, buzz 300.
-        mBuilder.setLights(0xFF00FF00, 300, 1000);
+        mBuilder.setLights(Color.GREEN, 300, 1000);
         mBuilder.setVibrate(new long[]{100, 100, 200, 200, 300, 300});
         mBuilder.setSound(defaultSoundUri);
         goNotiLink();
@@ -220,10 +221,10 @@ public class BizPushNotificationService extends Service {
                     Log.e("####", "getLoopCount " + mDecoder.getLoopCount());
 
                     Intent gifIntent = new Intent(this, BizPushNotificationService.class);
-                    gifIntent.setAction("GIF_START_ACTION");
+                    gifIntent.setAction(RichPushConfig.GIF_START_ACTION);
 
                     Intent closeIntent = new Intent(this, BizPushNotificationService.class);
-                    closeIntent.setAction("CLOSE_ACTION");
+                    closeIntent.setAction(RichPushConfig.CLOSE_ACTION);
 
                     // Both PendingIntents share the request code but differ in action, and the
                     // action is part of intent matching, so they stay distinct.
@@ -243,13 +244,13 @@ public class BizPushNotificationService extends Service {
                     Log.e("####", "slide_total : " + slide_total);
 
                     Intent slideLeftIntent = new Intent(this, BizPushNotificationService.class);
-                    slideLeftIntent.setAction("SLIDE_LEFT_ACTION");
+                    slideLeftIntent.setAction(RichPushConfig.SLIDE_LEFT_ACTION);
 
                     Intent slideRightIntent = new Intent(this, BizPushNotificationService.class);
-                    slideRightIntent.setAction("SLIDE_RIGHT_ACTION");
+                    slideRightIntent.setAction(RichPushConfig.SLIDE_RIGHT_ACTION);
 
                     Intent closeIntent = new Intent(this, BizPushNotificationService.class);
-                    closeIntent.setAction("CLOSE_ACTION");
+                    closeIntent.setAction(RichPushConfig.CLOSE_ACTION);
 
                     PendingIntent slideLeftPendingIntent = PendingIntent.getService(this, notification_id, slideLeftIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     PendingIntent slideRightPendingIntent = PendingIntent.getService(this, notification_id, slideRightIntent, PendingIntent.FLAG_UPDATE_CURRENT);

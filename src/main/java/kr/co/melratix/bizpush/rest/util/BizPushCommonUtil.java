@@ -308,7 +308,7 @@ public class BizPushCommonUtil {
 			// The request is made only when no rationale is due; otherwise nothing is asked.
 			// Request code 2 comes back to the activity's result callback.
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(_parent, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-				ActivityCompat.requestPermissions(_parent, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+				ActivityCompat.requestPermissions(_parent, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, BizPushConfig.REQUEST_CODE_LOCATION);
 			}
 		} else {
 			Log.e("@","!!");
@@ -396,7 +396,7 @@ public class BizPushCommonUtil {
 			return result;
 	    }
 	    catch (IOException e) {
-	        Log.e("BizPushCommonUtil",e.toString());
+	        Log.e(TAG,e.toString());
 	        e.printStackTrace();
 	        return null;
 	    }
