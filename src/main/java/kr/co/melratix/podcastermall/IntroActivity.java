@@ -20,19 +20,19 @@ import kr.co.melratix.podcastermall.common.CommonConfig;
 
 public class IntroActivity extends Activity {
     public static final String TAG = "IntroActivity";
-    ProgressBar ivProgess;
+    ProgressBar progressBar;
     int progressStatusCounter = 0;
     Handler progressHandler = null;
-    Thread progacc = null;
+    Thread progressThread = null;
 
     boolean verCheck = true;
-    boolean complateCheck = false;
+    boolean completeCheck = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
 
-        ivProgess = (ProgressBar)findViewById(R.id.pb_progress);
+        progressBar = (ProgressBar)findViewById(R.id.pb_progress);
 
         // Built on the main thread in onCreate, so the progress updates and goMain run there; one
         // message, 100 ms after the bar fills, ends the intro.
@@ -45,8 +45,8 @@ public class IntroActivity extends Activity {
         };
 
         // Counts 0 to 100 in steps of 2 every 50 ms, which is 50 steps or about 2.5 seconds. The
-        // step must divide 100, since complate() checks for exactly 100.
-        progacc = new Thread(new Runnable() {
+        // step must divide 100, since complete() checks for exactly 100.
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(progressStatusCounter<100){
@@ -54,7 +54,7 @@ public class IntroActivity extends Activity {
                     progressHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ivProgess.setProgress(progressStatusCounter);
+                            progressBar.setProgress(progressStatusCounter);
                         }
                     });
 
@@ -70,14 +70,14 @@ public class IntroActivity extends Activity {
             }
         });
 
-        progacc.start();
+        progressThread.start();
     }
 
     @Override
     protected void onDestroy() {
         // 인트로를 떠나면 진행 스레드와 남은 메시지를 멈춰 메인이 열리지 않게 함
         progressHandler.removeCallbacksAndMessages(null);
-        progacc.interrupt();
+        progressThread.interrupt();
         super.onDestroy();
     }
 
@@ -85,17 +85,17 @@ public class IntroActivity extends Activity {
      * Returns true only when no earlier call claimed completion, the counter is exactly 100 and
      * verCheck holds. A call after a true result returns false and clears the claim.
      */
-    private synchronized boolean complate(){
-        if(!complateCheck&&progressStatusCounter ==100 && verCheck){
-            complateCheck=true;
+    private synchronized boolean complete(){
+        if(!completeCheck&&progressStatusCounter ==100 && verCheck){
+            completeCheck=true;
         }else{
-            complateCheck=false;
+            completeCheck=false;
         }
-        return complateCheck;
+        return completeCheck;
     }
 
     private void goMain(){
-        if(complate()){
+        if(complete()){
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             finish();
         }

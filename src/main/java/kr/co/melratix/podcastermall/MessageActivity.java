@@ -47,7 +47,7 @@ import kr.co.melratix.podcastermall.common.CommonActivity;
  * LoadingTask.
  */
 public class MessageActivity extends CommonActivity {
-    String TAG = "MessagActivity";
+    String TAG = "MessageActivity";
     ListView lv_messagebox;
     ToggleButton tb_toggle;
     TextView tv_push_dt;
@@ -180,8 +180,8 @@ public class MessageActivity extends CommonActivity {
     public void registerBizMsgReceiver() {
         // The action string must match the one the push side broadcasts. Every broadcast starts
         // another LoadingTask.
-        IntentFilter mmIntent = new IntentFilter();
-        mmIntent.addAction(BizPushConfig.RECEIVER_MSG_ARRIVE_URL);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BizPushConfig.RECEIVER_MSG_ARRIVE_URL);
 
         bizMsgReceiver = new BroadcastReceiver() {
             @Override
@@ -193,7 +193,7 @@ public class MessageActivity extends CommonActivity {
         };
 
         // Registered once in onCreate and unregistered in onDestroy; both must stay paired.
-        registerReceiver(bizMsgReceiver, mmIntent);
+        registerReceiver(bizMsgReceiver, intentFilter);
     }
 
     /**
@@ -239,10 +239,10 @@ public class MessageActivity extends CommonActivity {
          * These fields are set when the task is constructed. All tasks share one ProgressbarCircle
          * over the same progress views, so the spinner stays until the last load ends.
          */
-        ProgressBar ivProgess = (ProgressBar) findViewById(R.id.pb_progress);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_progress);
         LinearLayout lyProgress = (LinearLayout) findViewById(R.id.ly_progress);
         final ProgressbarCircle progressbarCircle = loadingCircle != null ? loadingCircle
-                : (loadingCircle = new ProgressbarCircle(ivProgess, lyProgress));
+                : (loadingCircle = new ProgressbarCircle(progressBar, lyProgress));
 
         @Override
         protected void onPreExecute() {
@@ -351,13 +351,13 @@ public class MessageActivity extends CommonActivity {
                 if(mediaVOList != null && mediaVOList.size() > 0) {
                     try {
                         BizPushNotiMediaVO vo = mediaVOList.get(0);
-                        ProgressBar ivProgess = (ProgressBar) convertView.findViewById(R.id.pb_progress);
+                        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.pb_progress);
                         final LinearLayout lyProgress = (LinearLayout) convertView.findViewById(R.id.ly_progress);
 
                         // Each row has its own spinner. It is hidden on success or failure.
                         // Returning false lets Glide still put the image or the error drawable
                         // into the view.
-                        final ProgressbarCircle progressbarCircle = new ProgressbarCircle(ivProgess, lyProgress);
+                        final ProgressbarCircle progressbarCircle = new ProgressbarCircle(progressBar, lyProgress);
                         progressbarCircle.show();
                         // SOURCE caches the downloaded original, not the center-cropped result.
                         Glide.with(mContext).load(vo.getNOTI_MEDIA_URL())

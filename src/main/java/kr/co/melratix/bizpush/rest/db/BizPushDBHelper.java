@@ -1760,35 +1760,35 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
 		
 		HashMap<String, BizGeofenceVO> bizGeofenceList = new HashMap<String, BizGeofenceVO>();
 
-        StringBuffer selectCountQueryBuf = new StringBuffer();
-        selectCountQueryBuf.append("SELECT ");
-        selectCountQueryBuf.append(SEQ+ ", ");
-        selectCountQueryBuf.append(MSG_SEQ + ", ");
+        StringBuffer selectQueryBuf = new StringBuffer();
+        selectQueryBuf.append("SELECT ");
+        selectQueryBuf.append(SEQ+ ", ");
+        selectQueryBuf.append(MSG_SEQ + ", ");
         
-        selectCountQueryBuf.append(LOC_SEQ + ", ");
-        selectCountQueryBuf.append(LOC_LAT + ", ");
-        selectCountQueryBuf.append(LOC_LONG + ", ");
-        selectCountQueryBuf.append(LOC_RANGE + ", ");
-        selectCountQueryBuf.append(LOC_COOLDOWN + ", ");
-        selectCountQueryBuf.append(LOC_END_DT + ", ");
+        selectQueryBuf.append(LOC_SEQ + ", ");
+        selectQueryBuf.append(LOC_LAT + ", ");
+        selectQueryBuf.append(LOC_LONG + ", ");
+        selectQueryBuf.append(LOC_RANGE + ", ");
+        selectQueryBuf.append(LOC_COOLDOWN + ", ");
+        selectQueryBuf.append(LOC_END_DT + ", ");
         
-        selectCountQueryBuf.append(MESSAGE_READ_YN+ ", ");
-        selectCountQueryBuf.append(MESSAGE_ARR_YN);
+        selectQueryBuf.append(MESSAGE_READ_YN+ ", ");
+        selectQueryBuf.append(MESSAGE_ARR_YN);
         
-        selectCountQueryBuf.append(" FROM ");
-        selectCountQueryBuf.append(NOTI_TABLE_NAME);
+        selectQueryBuf.append(" FROM ");
+        selectQueryBuf.append(NOTI_TABLE_NAME);
         
-        selectCountQueryBuf.append(" WHERE ");
-        selectCountQueryBuf.append(MESSAGE_READ_YN).append("= 'N' and CONTENT_TYPE = 1 ");
-        selectCountQueryBuf.append(" AND ");
-        selectCountQueryBuf.append(MESSAGE_ARR_YN + " = 'N' ");
+        selectQueryBuf.append(" WHERE ");
+        selectQueryBuf.append(MESSAGE_READ_YN).append("= 'N' and CONTENT_TYPE = 1 ");
+        selectQueryBuf.append(" AND ");
+        selectQueryBuf.append(MESSAGE_ARR_YN + " = 'N' ");
         
-        selectCountQueryBuf.append(" ORDER BY ");
-        selectCountQueryBuf.append(SEQ + " DESC ");
+        selectQueryBuf.append(" ORDER BY ");
+        selectQueryBuf.append(SEQ + " DESC ");
         
         SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor cursor = db.rawQuery(selectCountQueryBuf.toString(), null);
+        Cursor cursor = db.rawQuery(selectQueryBuf.toString(), null);
         if (cursor.moveToFirst()) {
         	do {
         		

@@ -51,25 +51,25 @@ public class BizPushInit
 	/**
 	 * 배지 표시 여부 설정
 	 * 
-	 * @param setchannel 배지 표시 여부
+	 * @param display 배지 표시 여부
 	 */
-	public void setBadgeDisplay(boolean setchannel)
+	public void setBadgeDisplay(boolean display)
 	{
-		BizPushCommonUtil.putBooleanPref(mCtx, BizPushConfig.BADGE_KEY, setchannel);
+		BizPushCommonUtil.putBooleanPref(mCtx, BizPushConfig.BADGE_KEY, display);
 	}
 	
 	/**
 	 * bizpush SDK init
 	 * 
 	 * @param appkey	
-	 * @param hyphenNo
+	 * @param legacyUserId
 	 */
-	public void init(String appkey, String hyphenNo)
+	public void init(String appkey, String legacyUserId)
 	{
 		// App key and legacy ID are overwritten on every call. The client ID is generated only
 		// when none is stored, so it stays the same across calls.
 		BizPushCommonUtil.putPref(mCtx, BizPushConfig.APP_KEY, appkey);
-		BizPushCommonUtil.putPref(mCtx, BizPushConfig.DEVICE_LAGACY_ID, hyphenNo);
+		BizPushCommonUtil.putPref(mCtx, BizPushConfig.DEVICE_LAGACY_ID, legacyUserId);
 
 		// A null default is used here to detect an absent key. A stored empty string counts as
 		// present, but registerDeviceInfo still rejects it.
@@ -201,10 +201,10 @@ public class BizPushInit
             // stored counts as unchanged. Example: stored "1.0" and installed "1.1" stores "1.1"
             // and resends. The SDK version is likewise compared with the fixed "2.0.3".
             String savedAppVersionName = BizPushCommonUtil.getPref(ctx, BizPushConfig.CLIENT_APP_VERSION_NAME, packageInfo.versionName);
-            String savedSkdVersionName = BizPushCommonUtil.getPref(ctx, BizPushConfig.PUSH_SDK_VERSION_NAME, "2.0.3");
+            String savedSdkVersionName = BizPushCommonUtil.getPref(ctx, BizPushConfig.PUSH_SDK_VERSION_NAME, "2.0.3");
             String newVersionName = packageInfo.versionName;
 
-            if (!savedAppVersionName.equals(newVersionName) || !savedSkdVersionName.equals("2.0.3")) {
+            if (!savedAppVersionName.equals(newVersionName) || !savedSdkVersionName.equals("2.0.3")) {
                 BizPushCommonUtil.putPref(ctx, BizPushConfig.CLIENT_APP_VERSION_NAME, newVersionName);
                 BizPushCommonUtil.putPref(ctx, BizPushConfig.PUSH_SDK_VERSION_NAME, "2.0.3");
                 postPutDeviceInfo(ctx);

@@ -153,9 +153,9 @@ public class BizLocationService extends Service implements LocationListener,
 
     /**
      * 지역(geofence) 정보를 추가한다.
-     * @param mgeofencingRequest  - 추가할 geofence 요청
+     * @param geofencingRequest  - 추가할 geofence 요청
      */
-    public void addGeofences(GeofencingRequest mgeofencingRequest) {
+    public void addGeofences(GeofencingRequest geofencingRequest) {
         if (!mGoogleApiClient.isConnected()) {
             mGoogleApiClient.connect();
         }
@@ -166,7 +166,7 @@ public class BizLocationService extends Service implements LocationListener,
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.GeofencingApi.addGeofences(mGoogleApiClient,mgeofencingRequest,mLocPendingIntent) ;
+        LocationServices.GeofencingApi.addGeofences(mGoogleApiClient,geofencingRequest,mLocPendingIntent) ;
     }
 
     private PendingIntent requestPendingIntent() {

@@ -41,26 +41,26 @@ public class BiziGeoService extends IntentService {
             if(transition == Geofence.GEOFENCE_TRANSITION_ENTER||transition == Geofence.GEOFENCE_TRANSITION_DWELL||transition == Geofence.GEOFENCE_TRANSITION_EXIT){
 
                 Iterator<Geofence> iterator = geofencingEvent.getTriggeringGeofences().iterator();
-                String msgstring = "";
+                String msgString = "";
                 while(iterator.hasNext()){
                     // Each request id is a row SEQ (see getAllFence). Ids "12" and "15" become
                     // "12&15&", and the split below gives ["12","15"] because trailing empty
                     // strings are dropped. An id that contains "&" would be split into parts.
-                    msgstring += iterator.next().getRequestId()+"&";
+                    msgString += iterator.next().getRequestId()+"&";
                 }
 
                 BizPushDBHelper dbhelper = new BizPushDBHelper(getApplicationContext());
                 // Any exception stops the remaining ids from being processed and is only logged.
                 try{
-                    String[] msgarry = msgstring.split("&");
+                    String[] msgArray = msgString.split("&");
                     // Splitting an empty string gives one empty element, so the equals check is
                     // what skips the case of no ids.
-                    if(msgarry != null && msgarry.length > 0 && !msgstring.equals("")){
+                    if(msgArray != null && msgArray.length > 0 && !msgString.equals("")){
 
-                        for(String msgseq:msgarry){
-                            BizPushMessageVO vo = dbhelper.getMessageDbSeq(msgseq);
+                        for(String msgSeq:msgArray){
+                            BizPushMessageVO vo = dbhelper.getMessageDbSeq(msgSeq);
                             if(vo != null){
-                                dbhelper.locationArrived(msgseq);
+                                dbhelper.locationArrived(msgSeq);
 
                                 BizPushInit init = new BizPushInit(getApplicationContext());
 

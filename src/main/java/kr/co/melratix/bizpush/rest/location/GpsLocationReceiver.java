@@ -22,9 +22,9 @@ public class GpsLocationReceiver extends BroadcastReceiver {
     static String TAG = "GpsLocationReceiver";
     static boolean toggle = false;
     @Override
-    public void onReceive(Context context1 , Intent intent) {
+    public void onReceive(Context context , Intent intent) {
         
-        int permissionResult = ContextCompat.checkSelfPermission(context1,Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionResult = ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION);
         // Without fine location permission, the receiver neither starts nor stops the service.
         if ( permissionResult != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG,"Fail Location Permission");
@@ -36,15 +36,15 @@ public class GpsLocationReceiver extends BroadcastReceiver {
             if(intent.getAction().matches(BizPushConfig.GPS_STATUS_CHECK) || intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
                 // LOCATION_MODE_OFF is the default, so a setting that cannot be read counts as
                 // off.
-                int gpsStatus = Settings.Secure.getInt(context1.getContentResolver(),Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+                int gpsStatus = Settings.Secure.getInt(context.getContentResolver(),Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
                 
                 if(gpsStatus ==Settings.Secure.LOCATION_MODE_OFF) {
                     
                     try {
-                        Intent service =new Intent(context1,BizLocationService.class);
+                        Intent service =new Intent(context,BizLocationService.class);
                         
                         // Stopping the service runs its onDestroy, which removes location updates.
-                        context1.stopService(service);
+                        context.stopService(service);
                     } catch ( Exception e ) {
                         Log.e(TAG, "GpsLocationReceiver Error ");
                     }
@@ -52,10 +52,10 @@ public class GpsLocationReceiver extends BroadcastReceiver {
                     Log.i("Location Reciver", " 위치 OFF@@@@@@@@@@@@@@@@@");
                     
                 } else {
-                    // Mode is used only for the log below. It stays empty when location is on but
+                    // mode is used only for the log below. It stays empty when location is on but
                     // neither the GPS nor the network provider is enabled.
-                    String Mode = "";
-                    LocationManager lm = (LocationManager) context1.getSystemService(Context.LOCATION_SERVICE);
+                    String mode = "";
+                    LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     
                     boolean isGPSEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     boolean isNetworkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -63,22 +63,22 @@ public class GpsLocationReceiver extends BroadcastReceiver {
                     if (isGPSEnabled && isNetworkEnabled){
                         //정확도 최고
                         // 높음
-                        Mode = "High accuracy. Uses GPS, Wi-Fi, and mobile networks to determine location";
+                        mode = "High accuracy. Uses GPS, Wi-Fi, and mobile networks to determine location";
                         
                     } else if (isGPSEnabled) {
                         // 낮음 - Device Only
-                        Mode = "Device only. Uses GPS to determine location";
+                        mode = "Device only. Uses GPS to determine location";
                         
                     } else if (isNetworkEnabled) {
                         // 중간
                         // Battery saving
-                        Mode = "Battery saving. Uses Wi-Fi and mobile networks to determine location";
+                        mode = "Battery saving. Uses Wi-Fi and mobile networks to determine location";
                     }
                     
                     // If the service is already running, this only delivers another
                     // onStartCommand, which builds a new client.
-                    context1.startService (new Intent(context1,BizLocationService.class));
-                    Log.i("Location Reciver", "위치  ON#############" +" "+ Mode );
+                    context.startService (new Intent(context,BizLocationService.class));
+                    Log.i("Location Reciver", "위치  ON#############" +" "+ mode );
                     
                 }
             }
@@ -89,8 +89,8 @@ public class GpsLocationReceiver extends BroadcastReceiver {
         }
         
     }
-    private boolean isMyServiceRunning(Class<?> serviceClass,Context context1) {
-        ActivityManager manager = (ActivityManager)context1.getSystemService(Context.ACTIVITY_SERVICE);
+    private boolean isMyServiceRunning(Class<?> serviceClass,Context context) {
+        ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;

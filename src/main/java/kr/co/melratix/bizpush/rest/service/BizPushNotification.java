@@ -65,9 +65,9 @@ public class BizPushNotification {
 		return bpmVOList;
 	}
 
-	public List<BizPushMessageVO> getSearchMessage(String etSerchMessage) {
+	public List<BizPushMessageVO> getSearchMessage(String searchText) {
 		BizPushDBHelper helper = new BizPushDBHelper(mContext);
-		List<BizPushMessageVO> bpmVOList = helper.getSearchMessage(etSerchMessage);
+		List<BizPushMessageVO> bpmVOList = helper.getSearchMessage(searchText);
 		return bpmVOList;
 	}
 
@@ -241,7 +241,7 @@ public class BizPushNotification {
 	/**
 	 * 알림 채널 설정 및 알림 표시
 	 */
-	public void notficationNotify(){
+	public void notificationNotify(){
 
 		NotificationManager mNotificationManager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -383,7 +383,7 @@ public class BizPushNotification {
 					mRemoteViews.setImageViewBitmap(R.id.iv_image, mGifBitmapArray.get(0)); // Media URL1
 					mBuilder.setCustomBigContentView(mRemoteViews);
 
-					notficationNotify();
+					notificationNotify();
 
 
 				} else if (BizPushConfig.MEDIA_TYPE_005.equals(bpmVO.getNOTI_MEDIA_TYPE())) { //----> 왼쪽/오른쪽
@@ -405,7 +405,7 @@ public class BizPushNotification {
 
 					mBuilder.setContentText(bpmVO.getMSG());
 
-					notficationNotify();
+					notificationNotify();
 
 
 				} else if (BizPushConfig.MEDIA_TYPE_006.equals(bpmVO.getNOTI_MEDIA_TYPE())) {
@@ -419,15 +419,15 @@ public class BizPushNotification {
 
 					mBuilder.setContentText(bpmVO.getMSG());
 
-					notficationNotify();
+					notificationNotify();
 				} else {
 					mBuilder.setContentText(bpmVO.getMSG());
-					notficationNotify();
+					notificationNotify();
 				}
 
 			} else {
 				mBuilder.setContentText(bpmVO.getMSG());
-				notficationNotify();
+				notificationNotify();
 			}
 
 		} else {
@@ -437,7 +437,7 @@ public class BizPushNotification {
 			bigTextStyle.bigText(bpmVO.getMSG());
 			mBuilder.setStyle(bigTextStyle);
 
-			notficationNotify();
+			notificationNotify();
 
 		}
 	}

@@ -129,7 +129,7 @@ public class BizPushNotificationService extends Service {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mBuilder = new NotificationCompat.Builder(getApplicationContext(), getApplicationContext().getString(R.string.noti));
         // The priority takes effect below API 26. From API 26 on, the channel importance set in
-        // notficationNotify applies.
+        // notificationNotify applies.
         mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setAutoCancel(true);
         // Green light, 300 ms on and 1000 ms off. The vibration pattern alternates off and on:
@@ -145,11 +145,11 @@ public class BizPushNotificationService extends Service {
      * can act on both.
      */
     public void goNotiLink() {
-        Intent needIntent = new Intent(getApplicationContext(), BizPushOpenReceiver.class);
-        needIntent.putExtra("NOTI_ID", notification_id);
-        needIntent.putExtra("BIZPUSH_MESSAGEVO", bizPushMessageVO);
+        Intent intent = new Intent(getApplicationContext(), BizPushOpenReceiver.class);
+        intent.putExtra("NOTI_ID", notification_id);
+        intent.putExtra("BIZPUSH_MESSAGEVO", bizPushMessageVO);
         Log.e(TAG, "*********************  [service goNotiLink ]  : " + notification_id);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notification_id, needIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
     }
@@ -157,7 +157,7 @@ public class BizPushNotificationService extends Service {
     int notification_id = 0;
     String mAppName = null;
 
-    public void showNotification(Bitmap m) {
+    public void showNotification(Bitmap thumbnail) {
         String title = bizPushMessageVO.getMSG_TITLE();
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(bizPushMessageVO.getMSG());
@@ -194,9 +194,9 @@ public class BizPushNotificationService extends Service {
                 if (mAppName != null)
                     mRemoteViews.setTextViewText(R.id.tv_apptxt, mAppName);
                 if (bizPushMessageVO.getREG_DATE() != null) {
-                    SimpleDateFormat formet1 = new SimpleDateFormat("yyyyy-mm-dd hh:mm:ss");
-                    SimpleDateFormat formet2 = new SimpleDateFormat("a h:mm");
-                    mRemoteViews.setTextViewText(R.id.tv_appdate, formet2.format(formet1.parse(bizPushMessageVO.getREG_DATE())));
+                    SimpleDateFormat formatFrom = new SimpleDateFormat("yyyyy-mm-dd hh:mm:ss");
+                    SimpleDateFormat formatTo = new SimpleDateFormat("a h:mm");
+                    mRemoteViews.setTextViewText(R.id.tv_appdate, formatTo.format(formatFrom.parse(bizPushMessageVO.getREG_DATE())));
                 }
             } catch (Exception e) {
                 Log.e(TAG, "error : " + e.toString());
@@ -209,8 +209,8 @@ public class BizPushNotificationService extends Service {
                 Bitmap thumSmall = mediaBitmapArrayList.get(0);
                 // The thumbnail is used as the large icon only when the thumbnail flag is set and
                 // the media type is not 005.
-                if (m != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_THUM_YN()) && !BizPushConfig.MEDIA_TYPE_005.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE())) {
-                    mBuilder.setLargeIcon(m);
+                if (thumbnail != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_THUM_YN()) && !BizPushConfig.MEDIA_TYPE_005.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE())) {
+                    mBuilder.setLargeIcon(thumbnail);
                 }
                 if (BizPushConfig.MEDIA_TYPE_002.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE()) && mDecoder != null) {
                     Log.e("####", "===============>      002");
@@ -262,11 +262,11 @@ public class BizPushNotificationService extends Service {
                     slideAction("");
                 } else {
                     mBuilder.setContentText(bizPushMessageVO.getMSG());
-                    notficationNotify();
+                    notificationNotify();
                 }
             } else {
                 mBuilder.setContentText(bizPushMessageVO.getMSG());
-                notficationNotify();
+                notificationNotify();
             }
         } else {
             Log.e("####", "++++++++++++++++=      bigTextstyle      ++++++++++++++++=      ");
@@ -274,7 +274,7 @@ public class BizPushNotificationService extends Service {
             bigTextStyle.setSummaryText(getApplicationContext().getString(R.string.notiMore));
             bigTextStyle.bigText(bizPushMessageVO.getMSG());
             mBuilder.setStyle(bigTextStyle);
-            notficationNotify();
+            notificationNotify();
         }
     }
 
@@ -292,7 +292,7 @@ public class BizPushNotificationService extends Service {
         mRemoteViews.setViewVisibility(R.id.rl_006, v7);
     }
 
-    public void notficationNotify() {
+    public void notificationNotify() {
         NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder.setChannelId(getApplicationContext().getString(R.string.noti));
@@ -333,8 +333,8 @@ public class BizPushNotificationService extends Service {
 
         // The preference defaults to true when unset. It gates only this plain notify. For types
         // 002 and 003, startForeground above already shows the notification.
-        boolean isNotShow = BizPushCommonUtil.getBooleanPref(getApplicationContext(), BizPushConfig.NOTI_CHECK, true);
-        if (isNotShow) {
+        boolean isShow = BizPushCommonUtil.getBooleanPref(getApplicationContext(), BizPushConfig.NOTI_CHECK, true);
+        if (isShow) {
             mNotificationManager.notify(notification_id, notification);
 
         }
@@ -369,7 +369,7 @@ public class BizPushNotificationService extends Service {
 
         mRemoteViews.setImageViewBitmap(R.id.iv_slide, mediaBitmapArrayList.get(slide_index));
         mBuilder.setCustomBigContentView(mRemoteViews);
-        notficationNotify();
+        notificationNotify();
         // Later refreshes re-post under the same id. Clearing sound and vibration after the first
         // post keeps each slide or frame change from alerting again.
         soundVibrateinit();
@@ -425,14 +425,14 @@ public class BizPushNotificationService extends Service {
             if (bizPushMessageVO.getNOTI_MEDIA() != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_MEDIA_YN())) {
 
                 Log.e("d", bizPushMessageVO.getNOTI_MEDIA());
-                List<BizPushNotiMediaVO> bizPushNotiMediaVOIst = gson.fromJson(bizPushMessageVO.getNOTI_MEDIA(), new TypeToken<List<BizPushNotiMediaVO>>() {
+                List<BizPushNotiMediaVO> bizPushNotiMediaVOList = gson.fromJson(bizPushMessageVO.getNOTI_MEDIA(), new TypeToken<List<BizPushNotiMediaVO>>() {
                 }.getType());
 
                 try {
-                    if (bizPushNotiMediaVOIst != null) {
-                        if (bizPushNotiMediaVOIst.size() > 0) {
-                            for (int i = 0; i < bizPushNotiMediaVOIst.size(); i++) {
-                                BizPushNotiMediaVO bpnmVO = bizPushNotiMediaVOIst.get(i);
+                    if (bizPushNotiMediaVOList != null) {
+                        if (bizPushNotiMediaVOList.size() > 0) {
+                            for (int i = 0; i < bizPushNotiMediaVOList.size(); i++) {
+                                BizPushNotiMediaVO bpnmVO = bizPushNotiMediaVOList.get(i);
                                 String url1 = bpnmVO.getNOTI_MEDIA_URL();
                                 String url2 = bpnmVO.getNOTI_MEDIA_BANNER_URL();
                                 if (url1 != null) {
@@ -457,7 +457,7 @@ public class BizPushNotificationService extends Service {
                         // The GIF is fetched a second time as a raw stream from the first entry's
                         // URL. The decoder needs the encoded bytes to get every frame and its
                         // delay, not the single bitmap loaded above.
-                        gifInputStream = BizPushBitMapUtil.loadInputStream(bizPushNotiMediaVOIst.get(0).getNOTI_MEDIA_URL());
+                        gifInputStream = BizPushBitMapUtil.loadInputStream(bizPushNotiMediaVOList.get(0).getNOTI_MEDIA_URL());
                         GifDecoder decoder = new GifDecoder();
                         decoder.read(gifInputStream);
                         // Kept only with frames to show; else the message is posted as text.
@@ -525,9 +525,9 @@ public class BizPushNotificationService extends Service {
                     mCanvas = mDecoder.getFrame(mFrameCount);
                     mRemoteViews.setImageViewBitmap(R.id.iv_gif, mCanvas);
                     mBuilder.setCustomBigContentView(mRemoteViews);
-                    notficationNotify();
+                    notificationNotify();
                     Thread.sleep(mDecoder.getDelay(mFrameCount));
-                    mFrameCount = ++mFrameCount % mDecoder.getFrameCount();
+                    mFrameCount = (mFrameCount + 1) % mDecoder.getFrameCount();
                     Log.e(TAG, "playGif" + " =========> mFrameCount 끝 : " + mFrameCount);
                 } catch (InterruptedException e) {
                     // Stopped at onDestroy: the closed notification is not posted again.
@@ -542,7 +542,7 @@ public class BizPushNotificationService extends Service {
             mCanvas = mDecoder.getFrame(mFrameCount);
             mRemoteViews.setImageViewBitmap(R.id.iv_gif, mCanvas);
             mBuilder.setCustomBigContentView(mRemoteViews);
-            notficationNotify();
+            notificationNotify();
             soundVibrateinit();
         }
     }

@@ -384,11 +384,11 @@ public class BizPushCommonUtil {
 	        Document doc = Jsoup
 	                .connect(NetworkConfig.MARKET_URL + packageName)
 	                .get();
-	        Elements Version = doc.select(".htlgb");
+	        Elements versions = doc.select(".htlgb");
 
 	        String result = "";
 			for (int i = 0; i < 10 ; i++) {
-				result = Version.get(i).text();
+				result = versions.get(i).text();
 				if (Pattern.matches("^[0-9]{1}.[0-9]{1}.[0-9]{1}$",result) || Pattern.matches("^[0-9]{1}.[0-9]{1}.[0-9]{1}.[0-9]{1}$", result)) {
 					return result;
 				}

@@ -139,9 +139,9 @@ public class BizPushPopView extends Activity {
         wv_html  = (WebView) pop.findViewById(R.id.wv_html);
 
 
-        iv_close.setOnClickListener(mBtnOneClick);
-        iv_image.setOnClickListener(mBtnOneClick);
-        iv_gif.setOnClickListener(mBtnOneClick);
+        iv_close.setOnClickListener(mBtnClick);
+        iv_image.setOnClickListener(mBtnClick);
+        iv_gif.setOnClickListener(mBtnClick);
 
         final ProgressBar retProgressBar = (ProgressBar) pop.findViewById(R.id.pb_progress);
 
@@ -173,14 +173,14 @@ public class BizPushPopView extends Activity {
                 btn_1.setText(bizPushPopUpMessageVO.getPOP_BTN1_TITLE());
                 btn_1.setTextColor(Color.parseColor(bizPushPopUpMessageVO.getPOP_BTN1_TXT_COLOR()));
                 btn_1.setBackgroundColor(Color.parseColor(bizPushPopUpMessageVO.getPOP_BTN1_BODY_COLOR()));
-                btn_1.setOnClickListener(mBtnOneClick);
+                btn_1.setOnClickListener(mBtnClick);
             }
             btn_2.setVisibility(retVisibility(bizPushPopUpMessageVO.getPOP_BTN2_YN()));
             if (DEFAULT_YES.equals(bizPushPopUpMessageVO.getPOP_BTN2_YN())) {
                 btn_2.setText(bizPushPopUpMessageVO.getPOP_BTN2_TITLE());
                 btn_2.setTextColor(Color.parseColor(bizPushPopUpMessageVO.getPOP_BTN2_TXT_COLOR()));
                 btn_2.setBackgroundColor(Color.parseColor(bizPushPopUpMessageVO.getPOP_BTN2_BODY_COLOR()));
-                btn_2.setOnClickListener(mBtnOneClick);
+                btn_2.setOnClickListener(mBtnClick);
             }
 
             String media_type = bizPushPopUpMessageVO.getPOP_MEDIA_TYPE();
@@ -201,8 +201,8 @@ public class BizPushPopView extends Activity {
             } else if (POP_MEDIA_TYPE_004.equals(media_type)) {
                 settingLayout(retVisibility(DEFAULT_YES), retVisibility(DEFAULT_NO), retVisibility(DEFAULT_YES), retVisibility(DEFAULT_YES), retVisibility(DEFAULT_YES), retVisibility(DEFAULT_NO), retVisibility(DEFAULT_NO));
 
-                btn_left.setOnClickListener(mBtnOneClick);
-                btn_right.setOnClickListener(mBtnOneClick);
+                btn_left.setOnClickListener(mBtnClick);
+                btn_right.setOnClickListener(mBtnClick);
 
                 if(bizPushPopUpMessageVO.getPopData() != null) {
 
@@ -342,7 +342,7 @@ public class BizPushPopView extends Activity {
     }
 
 
-    View.OnClickListener  mBtnOneClick  = new View.OnClickListener() {
+    View.OnClickListener  mBtnClick  = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
