@@ -32,7 +32,7 @@ public class IntroActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
 
-        progressBar = (ProgressBar)findViewById(R.id.pb_progress);
+        progressBar = findViewById(R.id.pb_progress);
 
         // Built on the main thread in onCreate, so the progress updates and goMain run there; one
         // message, 100 ms after the bar fills, ends the intro.

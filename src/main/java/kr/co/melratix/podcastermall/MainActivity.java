@@ -75,7 +75,7 @@ public class MainActivity extends CommonActivity {
 		
 		backPressCloseHandler = new BackPressCloseHandler(this);
 		
-		webView = (WebView) findViewById(R.id.web_view_component);
+		webView = findViewById(R.id.web_view_component);
 		
 		/* 
 		 * 인텐트로 전달 받은 data_url 값을 처리.
@@ -97,7 +97,6 @@ public class MainActivity extends CommonActivity {
 		settings.setLoadsImagesAutomatically(true);
 		settings.setDomStorageEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		settings.setUseWideViewPort(true);
 		settings.setBuiltInZoomControls(true);
 		settings.setSupportZoom(true);
 		settings.setDisplayZoomControls(false);
@@ -249,8 +248,6 @@ public class MainActivity extends CommonActivity {
 	}
 	
 	public class JsMsgBox {
-		private Handler dummy = new Handler();
-		
 		@JavascriptInterface
 		@SuppressWarnings("unused")
 		public void webViewAction() {

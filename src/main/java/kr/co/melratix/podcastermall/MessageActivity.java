@@ -63,10 +63,10 @@ public class MessageActivity extends CommonActivity {
         setContentView(R.layout.activity_message_box);
 
         // 네비게이션 바 세팅
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        lv_messagebox = (ListView) findViewById(R.id.lv_messagebox);
-        tb_toggle = (ToggleButton) findViewById(R.id.tb_toggle);
-        tv_push_dt = (TextView) findViewById(R.id.tv_push_dt);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        lv_messagebox = findViewById(R.id.lv_messagebox);
+        tb_toggle = findViewById(R.id.tb_toggle);
+        tv_push_dt = findViewById(R.id.tv_push_dt);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,8 +239,8 @@ public class MessageActivity extends CommonActivity {
          * These fields are set when the task is constructed. All tasks share one ProgressbarCircle
          * over the same progress views, so the spinner stays until the last load ends.
          */
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        LinearLayout lyProgress = (LinearLayout) findViewById(R.id.ly_progress);
+        ProgressBar progressBar = findViewById(R.id.pb_progress);
+        LinearLayout lyProgress = findViewById(R.id.ly_progress);
         final ProgressbarCircle progressbarCircle = loadingCircle != null ? loadingCircle
                 : (loadingCircle = new ProgressbarCircle(progressBar, lyProgress));
 
@@ -313,22 +313,15 @@ public class MessageActivity extends CommonActivity {
                 LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.activity_message_box_list, parent, false);
 
-                LinearLayout mll_body = (LinearLayout) convertView.findViewById(R.id.ll_body);
-                TextView mtv_push_date = (TextView) convertView.findViewById(R.id.tv_push_date);
-                TextView mtv_push_title = (TextView) convertView.findViewById(R.id.tv_push_title);
-                TextView mtv_push_content = (TextView) convertView.findViewById(R.id.tv_push_content);
-                ImageView miv_push_thum = (ImageView) convertView.findViewById(R.id.iv_push_thum);
-                Button mbtn_del = (Button) convertView.findViewById(R.id.btn_del);
-                Button mbtn_msg = (Button) convertView.findViewById(R.id.btn_msg);
                 holder = new CustomViewHolder();
 
-                holder.mll_body = mll_body;
-                holder.mtv_push_date = mtv_push_date;
-                holder.mtv_push_title = mtv_push_title;
-                holder.mtv_push_content = mtv_push_content;
-                holder.miv_push_thum = miv_push_thum;
-                holder.mbtn_del = mbtn_del;
-                holder.mbtn_msg = mbtn_msg;
+                holder.mll_body = convertView.findViewById(R.id.ll_body);
+                holder.mtv_push_date = convertView.findViewById(R.id.tv_push_date);
+                holder.mtv_push_title = convertView.findViewById(R.id.tv_push_title);
+                holder.mtv_push_content = convertView.findViewById(R.id.tv_push_content);
+                holder.miv_push_thum = convertView.findViewById(R.id.iv_push_thum);
+                holder.mbtn_del = convertView.findViewById(R.id.btn_del);
+                holder.mbtn_msg = convertView.findViewById(R.id.btn_msg);
 
                 convertView.setTag(holder);
             } else {
@@ -351,8 +344,8 @@ public class MessageActivity extends CommonActivity {
                 if(mediaVOList != null && mediaVOList.size() > 0) {
                     try {
                         BizPushNotiMediaVO vo = mediaVOList.get(0);
-                        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.pb_progress);
-                        final LinearLayout lyProgress = (LinearLayout) convertView.findViewById(R.id.ly_progress);
+                        ProgressBar progressBar = convertView.findViewById(R.id.pb_progress);
+                        final LinearLayout lyProgress = convertView.findViewById(R.id.ly_progress);
 
                         // Each row has its own spinner. It is hidden on success or failure.
                         // Returning false lets Glide still put the image or the error drawable

@@ -42,8 +42,8 @@ public class PopupActivity extends CommonActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_popup);
 
-        ImageView iv_ok = (ImageView) findViewById(R.id.iv_m_ok);
-        ImageView iv_deny = (ImageView) findViewById(R.id.iv_m_deny);
+        ImageView iv_ok = findViewById(R.id.iv_m_ok);
+        ImageView iv_deny = findViewById(R.id.iv_m_deny);
         // 확인 버튼 리스너
         iv_ok.setOnClickListener(actionListener);
         // 취소 버튼 리스너

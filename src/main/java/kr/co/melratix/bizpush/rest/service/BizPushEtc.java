@@ -10,7 +10,6 @@ import kr.co.melratix.bizpush.rest.network.ServiceGenerator;
 import kr.co.melratix.bizpush.rest.network.ServiceInterface;
 import kr.co.melratix.bizpush.rest.util.BizPushCommonUtil;
 import kr.co.melratix.bizpush.rest.vo.BizPushCommonResponseVO;
-import kr.co.melratix.bizpush.rest.vo.BizPushDeviceInfoRequestVO;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,8 +50,6 @@ public class BizPushEtc {
                 MID == null || MID.equals("")) {
             return;
         }
-        
-        BizPushDeviceInfoRequestVO reqvo = new BizPushDeviceInfoRequestVO();
         
         // The path starts with '/', so with @Url it resolves against the host of the Retrofit base
         // URL. Missing prefs are sent as empty values.

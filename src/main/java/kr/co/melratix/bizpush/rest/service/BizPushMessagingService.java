@@ -99,7 +99,7 @@ public class BizPushMessagingService extends FirebaseMessagingService {
             Log.e(TAG, "[postGetMessageData]Message Data Request GSON -->" + gson.toJson(reqVO));
             // The request VO is turned into a String map because the endpoint takes a HashMap
             // body. Gson omits null fields by default, so unset values are not sent.
-            Call<BizPushPopResponseMessageVO> msgRespCall = svcInterface.postGetMessageData((HashMap<String, String>) gson.fromJson(gson.toJson(reqVO), new TypeToken<HashMap<String, String>>() {
+            Call<BizPushPopResponseMessageVO> msgRespCall = svcInterface.postGetMessageData(gson.fromJson(gson.toJson(reqVO), new TypeToken<HashMap<String, String>>() {
             }.getType()));
             Log.e(TAG, "msgRespCall.enqueue 시작");
             // The callback runs after this method has returned, so the notification below never

@@ -61,14 +61,12 @@ public class BizPushNotification {
 
 	public List<BizPushMessageVO> getTypeMessage(int type) {
 		BizPushDBHelper helper = new BizPushDBHelper(mContext);
-		List<BizPushMessageVO> bpmVOList = helper.getAllMessage(type);
-		return bpmVOList;
+		return helper.getAllMessage(type);
 	}
 
 	public List<BizPushMessageVO> getSearchMessage(String searchText) {
 		BizPushDBHelper helper = new BizPushDBHelper(mContext);
-		List<BizPushMessageVO> bpmVOList = helper.getSearchMessage(searchText);
-		return bpmVOList;
+		return helper.getSearchMessage(searchText);
 	}
 
 	public void delMessage(String msgSeq) {
@@ -361,8 +359,6 @@ public class BizPushNotification {
 			if (mGifBitmapArray != null && mGifBitmapArray.size() > 0) {
 
 				Log.e("####", "bpmVO.getNOTI_MEDIA_TYPE() ==>" + bpmVO.getNOTI_MEDIA_TYPE());
-
-				Bitmap mBitmap = mGifBitmapArray.get(0);
 
 				// 서브 이미지
 				if (bitmap != null && BizPushConfig.DEFAULT_YES.equals(bpmVO.getNOTI_THUM_YN())) {

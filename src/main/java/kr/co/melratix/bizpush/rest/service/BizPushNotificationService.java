@@ -206,7 +206,6 @@ public class BizPushNotificationService extends Service {
             // media, or media whose images did not load, is posted as plain text.
             if (mediaBitmapArrayList != null && mediaBitmapArrayList.size() > 0) {
                 Log.e("####", "bpmVO.getNOTI_MEDIA_TYPE() ==>" + bizPushMessageVO.getNOTI_MEDIA_TYPE());
-                Bitmap thumSmall = mediaBitmapArrayList.get(0);
                 // The thumbnail is used as the large icon only when the thumbnail flag is set and
                 // the media type is not 005.
                 if (thumbnail != null && BizPushConfig.DEFAULT_YES.equals(bizPushMessageVO.getNOTI_THUM_YN()) && !BizPushConfig.MEDIA_TYPE_005.equals(bizPushMessageVO.getNOTI_MEDIA_TYPE())) {
@@ -434,7 +433,6 @@ public class BizPushNotificationService extends Service {
                             for (int i = 0; i < bizPushNotiMediaVOList.size(); i++) {
                                 BizPushNotiMediaVO bpnmVO = bizPushNotiMediaVOList.get(i);
                                 String url1 = bpnmVO.getNOTI_MEDIA_URL();
-                                String url2 = bpnmVO.getNOTI_MEDIA_BANNER_URL();
                                 if (url1 != null) {
                                     Bitmap mediaBitmap = Glide.with(getApplicationContext())
                                             .load(url1)

@@ -54,8 +54,7 @@ public class BizPushCommonUtil {
 		// All pref helpers share one private file under SHARED_ROOT_KEY. A key must always be read
 		// with the same type it was written with, or SharedPreferences throws ClassCastException.
 		SharedPreferences setting = _context.getSharedPreferences(BizPushConfig.SHARED_ROOT_KEY, Activity.MODE_PRIVATE);
-        String temp = setting.getString(_key, _defaultValue);  
-        return temp; 
+        return setting.getString(_key, _defaultValue);
 	}
 	
 	/**

@@ -124,28 +124,28 @@ public class BizPushPopView extends Activity {
         View pop = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup, null);
 
 
-        iv_close = (ImageView) pop.findViewById(R.id.iv_close);
-        ll_etc = (LinearLayout) pop.findViewById(R.id.ll_etc);
-        ll_html  = (LinearLayout) pop.findViewById(R.id.ll_html);
-        tv_title = (TextView) pop.findViewById(R.id.tv_title);
-        tv_msg = (TextView) pop.findViewById(R.id.tv_msg);
-        btn_1 = (Button) pop.findViewById(R.id.btn_1);
-        btn_2 = (Button) pop.findViewById(R.id.btn_2);
-        iv_image = (ImageView) pop.findViewById(R.id.iv_image);
-        iv_gif = (ImageView) pop.findViewById(R.id.iv_gif);
-        btn_left = (Button) pop.findViewById(R.id.btn_left);
-        btn_right = (Button) pop.findViewById(R.id.btn_right);
-        wv_video = (WebView) pop.findViewById(R.id.wv_video);
-        wv_html  = (WebView) pop.findViewById(R.id.wv_html);
+        iv_close = pop.findViewById(R.id.iv_close);
+        ll_etc = pop.findViewById(R.id.ll_etc);
+        ll_html  = pop.findViewById(R.id.ll_html);
+        tv_title = pop.findViewById(R.id.tv_title);
+        tv_msg = pop.findViewById(R.id.tv_msg);
+        btn_1 = pop.findViewById(R.id.btn_1);
+        btn_2 = pop.findViewById(R.id.btn_2);
+        iv_image = pop.findViewById(R.id.iv_image);
+        iv_gif = pop.findViewById(R.id.iv_gif);
+        btn_left = pop.findViewById(R.id.btn_left);
+        btn_right = pop.findViewById(R.id.btn_right);
+        wv_video = pop.findViewById(R.id.wv_video);
+        wv_html  = pop.findViewById(R.id.wv_html);
 
 
         iv_close.setOnClickListener(mBtnClick);
         iv_image.setOnClickListener(mBtnClick);
         iv_gif.setOnClickListener(mBtnClick);
 
-        final ProgressBar retProgressBar = (ProgressBar) pop.findViewById(R.id.pb_progress);
+        final ProgressBar retProgressBar = pop.findViewById(R.id.pb_progress);
 
-        final LinearLayout lyProgress = (LinearLayout) pop.findViewById(R.id.ly_progress);
+        final LinearLayout lyProgress = pop.findViewById(R.id.ly_progress);
 
         final ProgressbarCircle progressbarCircle  = new ProgressbarCircle(retProgressBar , lyProgress);
 
@@ -210,8 +210,8 @@ public class BizPushPopView extends Activity {
                     mediaUrlArrayList = new ArrayList<String>();
                     for( int i = 0; i < dataList.size() ;i++) {
                         PopMediaDataVO vo =  dataList.get(i);
-                        Log.e(TAG, "[PopMediaDataVO]  ==>" + dataList.get(i).getPOP_MEDIA_URL());
-                        mediaUrlArrayList.add(dataList.get(i).getPOP_MEDIA_URL());
+                        Log.e(TAG, "[PopMediaDataVO]  ==>" + vo.getPOP_MEDIA_URL());
+                        mediaUrlArrayList.add(vo.getPOP_MEDIA_URL());
                     }
                     slide_total = mediaUrlArrayList.size();
                     slideImageShow("");
@@ -393,8 +393,7 @@ public class BizPushPopView extends Activity {
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, l_url);
                 intent.setType("text/plain");
-                Intent chooser = Intent.createChooser(intent, getString(R.string.notishare));
-                intent = chooser;
+                intent = Intent.createChooser(intent, getString(R.string.notishare));
             }
         }
         if (intent != null) {
