@@ -401,17 +401,17 @@ public class MainActivity extends CommonActivity {
 				Handler mHandler = new Handler();
 				mHandler.post(new Runnable() {
 					public void run() {
-						String syncFlag = NetWorkConfig.WALK_NO;
+						String applyFlag = NetWorkConfig.WALK_NO;
 						boolean googlefit_apply = BizPushCommonUtil.getInstallPackage(getApplicationContext(), NetWorkConfig.FIT_NM);
 						if (googlefit_apply) {
-							syncFlag = NetWorkConfig.WALK_OK;	
+							applyFlag = NetWorkConfig.WALK_OK;	
 						}
 						String webUrl = NetWorkConfig.HOME_URL + NetWorkConfig.WALK_URL + NetWorkConfig.SEP_QUE + 
 								NetWorkConfig.APP_GUBUN + NetWorkConfig.SEP_AND + 
 								NetWorkConfig.WALK_GUBUN + NetWorkConfig.WALK_OK + NetWorkConfig.SEP_AND + 
 								NetWorkConfig.WALK_DEVICE + BizPushCommonUtil.getPref(getApplicationContext(), BizPushConfig.DEVICE_CLIENT_ID, 
 										BizPushCommonUtil.getDeviceClientIDGenerator(getApplicationContext())) + NetWorkConfig.SEP_AND +
-										NetWorkConfig.APP_FIT + syncFlag;
+										NetWorkConfig.APP_FIT + applyFlag;
 						webView.loadUrl(webUrl);
 					}
 				});

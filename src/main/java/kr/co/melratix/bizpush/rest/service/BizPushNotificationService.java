@@ -486,7 +486,7 @@ public class BizPushNotificationService extends Service {
 
     private GifDecoder mDecoder = null;
     private Thread gifPlayer = null;
-    private Bitmap mCanvas = null;
+    private Bitmap mFrameBitmap = null;
     private int mFrameCount = 0;
 
 
@@ -520,8 +520,8 @@ public class BizPushNotificationService extends Service {
                 Log.e(TAG, "playGif" + " =========> mFrameCount 시작 : " + mFrameCount);
                 Log.e(TAG, "mDecoder.getDelay(mFrameCount) =========> " + mDecoder.getDelay(mFrameCount));
                 try {
-                    mCanvas = mDecoder.getFrame(mFrameCount);
-                    mRemoteViews.setImageViewBitmap(R.id.iv_gif, mCanvas);
+                    mFrameBitmap = mDecoder.getFrame(mFrameCount);
+                    mRemoteViews.setImageViewBitmap(R.id.iv_gif, mFrameBitmap);
                     mBuilder.setCustomBigContentView(mRemoteViews);
                     notificationNotify();
                     Thread.sleep(mDecoder.getDelay(mFrameCount));
@@ -537,8 +537,8 @@ public class BizPushNotificationService extends Service {
             playGif("");
         } else {
             Log.e(TAG, "playGif" + " =========> else");
-            mCanvas = mDecoder.getFrame(mFrameCount);
-            mRemoteViews.setImageViewBitmap(R.id.iv_gif, mCanvas);
+            mFrameBitmap = mDecoder.getFrame(mFrameCount);
+            mRemoteViews.setImageViewBitmap(R.id.iv_gif, mFrameBitmap);
             mBuilder.setCustomBigContentView(mRemoteViews);
             notificationNotify();
             soundVibrateinit();

@@ -262,9 +262,9 @@ public class BizPushCommonUtil {
         ConnectivityManager cm =
                 (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only mobile and Wi-Fi are checked; any other transport reports offline.
-        NetworkInfo ni1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo ni2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (ni1 != null && ni1.isConnected()) || (ni2 != null && ni2.isConnected());
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobileInfo != null && mobileInfo.isConnected()) || (wifiInfo != null && wifiInfo.isConnected());
     }
 
     public static boolean isStringInt(String s){
