@@ -732,7 +732,7 @@ public class BizPushDBHelper extends SQLiteOpenHelper {
                 ContentValues mcv = new ContentValues();
                 
                 for ( int i = 0; i < vo.getPopupMediaDataVOList().size(); i++ ) {
-                    BizPushPopResponseMessageVO.MessageDataVO.PopupMediaDataVO popupMediaDataVO = (BizPushPopResponseMessageVO.MessageDataVO.PopupMediaDataVO)vo.getPopupMediaDataVOList().get(i);
+                    BizPushPopResponseMessageVO.MessageDataVO.PopupMediaDataVO popupMediaDataVO = vo.getPopupMediaDataVOList().get(i);
                     
                     mcv.put(MSG_SEQ, vo.getMSG_SEQ());
                     mcv.put(POP_MEDIA_URL, popupMediaDataVO.getPOP_MEDIA_URL());
