@@ -9,19 +9,17 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.util.Objects;
+
 public class Fitness {
 
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        if (account == null) {
-            throw new NullPointerException("account");
-        }
+        Objects.requireNonNull(account, "account");
         return new HistoryClient(context);
     }
 
     public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
-        if (account == null) {
-            throw new NullPointerException("account");
-        }
+        Objects.requireNonNull(account, "account");
         return new RecordingClient(context, account);
     }
 }

@@ -28,13 +28,14 @@ class StepStore {
     static synchronized void onReading(Context context, float runningTotal) {
         SharedPreferences p = prefs(context);
         SharedPreferences.Editor e = p.edit();
+        String day = today();
         if (p.contains(LAST_READING)) {
             float delta = runningTotal - p.getFloat(LAST_READING, runningTotal);
             if (delta > 0) {
-                e.putInt(today(), p.getInt(today(), 0) + Math.round(delta));
+                e.putInt(day, p.getInt(day, 0) + Math.round(delta));
             }
         } else {
-            e.putInt(today(), p.getInt(today(), 0));
+            e.putInt(day, p.getInt(day, 0));
         }
         e.putFloat(LAST_READING, runningTotal).commit();
     }
